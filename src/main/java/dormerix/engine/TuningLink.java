@@ -1,0 +1,7 @@
+package dormerix.engine;
+
+public final class TuningLink {
+
+	public TuningLink(Tuning tuning){}
+
+}

@@ -1,0 +1,36 @@
+package dormerix.screens;
+
+import dormerix.core.GameCore;
+import dormerix.ui.HeaderItem;
+import dormerix.ui.Screen;
+import dormerix.system.Layout;
+import dormerix.system.MenuIds;
+import dormerix.system.OptionsScreen;
+
+public final class AbortGameScreen extends BoxScreen
+{
+    public AbortGameScreen() {
+        super(Layout.MARGIN, Layout.TOP, GameCore.screenWidth - 2 * Layout.MARGIN,
+            Layout.ITEM_HEIGHT, false);
+        init();
+        setHeader(new HeaderItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_HEADER")));
+        setMessage(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_SURE_QUIT"));
+        setSoftKeys(MenuIds.softLeftImage, MenuIds.softRightImage, MenuIds.softLeftAlt,
+            MenuIds.softRightAlt);
+    }
+
+    public final boolean onCancel()
+    {
+        Screen.show(new MainMenuScreen());
+        return true;
+    }
+
+    public final boolean onConfirm()
+    {
+        Screen.show((Screen) null);
+        GameCore.mode = 3;
+        GameCore.resetSession();
+        GameCore.saveProgress();
+        return true;
+    }
+}

@@ -1,0 +1,189 @@
+package dormerix.screens;
+
+import static dormerix.core.Globals.font;
+import static dormerix.core.Globals.screenHeight;
+import static dormerix.core.Globals.screenWidth;
+import static dormerix.core.Globals.texts;
+
+import dormerix.core.TextRenderer;
+import dormerix.engine.AchievementStore;
+import dormerix.graphics.GameImage;
+import dormerix.graphics.ImageLoader;
+import dormerix.graphics.ImageRenderer;
+import dormerix.system.MenuIds;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.ArrowButton;
+import dormerix.ui.Button;
+import dormerix.ui.ScreenManager;
+import dormerix.ui.TextRegion;
+
+public final class AchievementScreen extends BackgroundScreen
+{
+	private int achivIx = 0;
+	private String achivTitle;
+	private String achivDesc;
+	private GameImage[] achivImages;
+
+	private TextRegion textRegion;
+
+	public final void onCreate() { }
+
+	public AchievementScreen()
+	{
+		achivIx = 0;
+
+		MenuIds.menuBackground = ImageLoader.load("/menu_bg.png");
+
+		setSoftKeys( null, null, MenuIds.softKeyBar, MenuIds.softKeyBarFocus );
+
+		int aix = 2 * screenHeight / 5;
+		int sizey = aix - MenuIds.arrowRight.getHeight() / 2;
+		int six = 3 * MenuIds.arrowRight.getWidth() / 10;
+		int rix = screenWidth - ( 13 * MenuIds.arrowRight.getWidth() / 10 );
+
+
+		ArrowButton rightb = new ArrowButton( rix, sizey, MenuIds.arrowRight, MenuIds.arrowRightFocus,
+			101 );
+		rightb.setListener( this );
+		rightb.setDirection( 1.0f );
+		addButton( rightb );
+
+		ArrowButton leftb = new ArrowButton( six, sizey, MenuIds.arrowLeft, MenuIds.arrowLeftFocus,
+			100 );
+		leftb.setListener( this );
+		leftb.setDirection( -1.0f );
+		addButton( leftb );
+
+		// load images
+		achivImages = new GameImage[2];
+		achivImages[0] = ImageLoader.load("/a_achive_off.png");
+		achivImages[1] = ImageLoader.load("/a_achive_on.png");
+
+		textRegion = new TextRegion();
+		textRegion.setBounds( false, 10, sizey + achivImages[0].getHeight(),
+			screenWidth - 20,
+			5 * font.getHeight() );
+
+		refreshAchievement();
+	}
+
+    public final void scrollBy(int amount_) {
+        scrollOffset += amount_;
+        textRegion.scroll(amount_);
+    }
+
+	public final void onPrepare()
+	{
+		int yi = 2 * screenHeight / 5;
+		TextRenderer.drawString( achivTitle,
+			screenWidth / 2,
+			yi - achivImages[0].getHeight() - font.getHeight(),
+			3, 0 );
+
+		if( AchievementStore.isUnlocked( achivIx ) )
+			ImageRenderer.draw( achivImages[1], screenWidth / 2, yi,
+				3 );
+		else
+			ImageRenderer.draw( achivImages[0], screenWidth / 2, yi,
+				3 );
+
+		textRegion.draw();
+	}
+
+	public final boolean onButtonEvent( int buttoni_, boolean upEvent_ )
+	{
+		if( super.onButtonEvent( buttoni_, upEvent_ ) )
+			return true;
+
+		if( !upEvent_ )
+		{
+			onInteract();
+
+			if( buttoni_ == 100 )
+			{
+				previousItem();
+				return true;
+			}
+			else if( buttoni_ == 101 )
+			{
+				nextItem();
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public final boolean nextItem()
+	{
+		achivIx ++;
+
+		if( achivIx > 10 )
+			achivIx = 0;
+
+		refreshAchievement();
+
+		return true;
+	}
+
+	public final boolean previousItem()
+	{
+		achivIx --;
+
+		if( achivIx < 0 )
+			achivIx = 10;
+
+		refreshAchievement();
+
+		return true;
+	}
+
+	private void refreshAchievement()
+	{
+		achivTitle = texts.getText( OptionsScreen.languageIndex,
+			"TID_ACHIEVEMENT_" + ( achivIx + 1 ) );
+
+		achivDesc = texts.getText( OptionsScreen.languageIndex,
+			"TID_ACHIEVEMENT_" + ( achivIx + 1 ) + "_DESC" );
+
+		textRegion.setText( achivDesc );
+	}
+
+	public final boolean onCancel()
+	{
+		ScreenManager.show( new MainMenu() );
+		return true;
+	}
+
+	public final boolean onConfirm()
+	{ return false; }
+
+	public final boolean onLeftButton()
+	{
+		Button button = findButton( 100 );
+
+		if( button != null )
+		{
+			button.setPressed( true );
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean onRightButton()
+	{
+		Button button = findButton( 101 );
+
+		if( button != null )
+		{
+			button.setPressed( true );
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean onAction()
+	{ return false; }
+}

@@ -1,0 +1,318 @@
+package dormerix.screens;
+
+import static dormerix.core.Globals.font;
+import static dormerix.core.Globals.screenHeight;
+import static dormerix.core.Globals.screenWidth;
+import static dormerix.core.Globals.texts;
+
+import dormerix.core.TextRenderer;
+import dormerix.engine.CarEngine;
+import dormerix.engine.CareerData;
+import dormerix.engine.Tuning;
+import dormerix.graphics.GameImage;
+import dormerix.graphics.ImageLoader;
+import dormerix.graphics.ImageRenderer;
+import dormerix.system.MenuIds;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.ArrowButton;
+import dormerix.ui.Button;
+import dormerix.ui.ScreenManager;
+
+public final class CarTierScreen extends BackgroundScreen
+{
+	private int cari = 0;
+	private String carName;
+	private String carTier;
+	private int[] carStats = new int[5];
+	private String[] carStatNames = { "TID_POWER", "TID_WEIGHT", "TID_GRIP", "TID_GEARBOX" };
+
+	private GameImage carImage;
+	private GameImage[] buyImage;
+	private boolean hasBuy = false;
+
+	public final void onCreate() { }
+
+	public CarTierScreen()
+	{
+		ImageLoader.clearCache();
+
+		MenuIds.menuBackground = ImageLoader.load( "/menu_bg.png" );
+
+		cari = 0;
+
+		buyImage = new GameImage[2];
+		buyImage[0] = ImageLoader.load("/sb_buy.png");
+		buyImage[1] = ImageLoader.load("/sb_buy_s.png");
+
+		setSoftKeys( null, null, MenuIds.softKeyBar, MenuIds.softKeyBarFocus );
+
+		carImage = ImageLoader.load( "/menu_car_" + ( cari + 1 ) + ".png" );
+
+		int aix = 3 * screenHeight / 10 + carImage.getHeight() / 2 + font.getHeight();
+		aix -= MenuIds.arrowRight.getHeight() / 2;
+		int six = 1 * screenWidth / 10;
+		int rix = ( screenWidth - ( 1 * screenWidth / 10 ) - MenuIds.arrowRight.getWidth() );
+
+		ArrowButton rightb = new ArrowButton( rix, aix, MenuIds.arrowRight,
+			MenuIds.arrowRightFocus, 101 );
+		rightb.setListener( this );
+		rightb.setDirection( 1.0f );
+		addButton( rightb );
+
+		ArrowButton leftb = new ArrowButton( six, aix, MenuIds.arrowLeft,
+			MenuIds.arrowLeftFocus, 100 );
+		leftb.setListener( this );
+		leftb.setDirection( -1.0f );
+		addButton( leftb );
+
+		refreshCar();
+	}
+
+	public final void scrollBy(int amount_) {
+		scrollOffset += amount_;
+	}
+
+	private void drawStat( int stat_, int y_ )
+	{
+		int rectx = screenWidth / 15;
+		TextRenderer.drawString( texts.getText( OptionsScreen.languageIndex,
+			carStatNames[ stat_ ] ),
+			rectx,
+			y_,
+			20, 0 );
+
+		TextRenderer.drawString( font.wrap( ( carStats[ stat_ ] ) +"" ),
+			screenWidth - rectx,
+			y_,
+			24, 0 );
+
+		int fx = screenWidth - 2 * ( screenWidth / 15 );
+
+		ImageRenderer.setColor( 0x16312B );
+
+		if (screenHeight > 240) {
+			ImageRenderer.fillRect( rectx, y_ + font.getHeight(), fx,
+				font.getHeight() );
+		} else {
+			ImageRenderer.fillRect( rectx, y_ + font.getHeight(), fx,
+				font.getHeight() / 2 );
+		}
+
+		float effjectValue = 0.0f;
+		if (stat_ == 0)
+		{
+			effjectValue = ( carStats[ stat_ ] ) / CarEngine.minRpm;
+		}
+		else if (stat_ == 1)
+		{
+			effjectValue = ( carStats[ stat_ ] ) / CarEngine.redlineRpm;
+		}
+		else if (stat_ == 2)
+		{
+			effjectValue = ( carStats[ stat_ ] ) / CarEngine.idleRpm;
+		}
+		else if (stat_ == 3)
+		{
+			effjectValue = ( carStats[ stat_ ] ) / CarEngine.stallRpm;
+		}
+
+		int fillx = screenWidth - 2 * ( screenWidth / 15 );
+		fillx = (int )( effjectValue * fillx );
+
+		ImageRenderer.setColor( 0xFF119D70 );
+
+		if (screenHeight > 240) {
+			ImageRenderer.fillRect( rectx, y_ + font.getHeight(), fillx,
+				font.getHeight() );
+		} else {
+			ImageRenderer.fillRect( rectx, y_ + font.getHeight(), fillx,
+				font.getHeight() / 2 );
+		}
+	}
+
+	private static int statRowHeight() {
+		if (screenHeight > 240) {
+			return 2*font.getHeight();
+		} else {
+			return 3*font.getHeight()/2;
+		}
+	}
+
+	public final void onPrepare()
+	{
+		int yi = 3 * screenHeight / 10;
+
+		TextRenderer.drawString( carName, screenWidth / 2, 2*font.getHeight(),
+			3, 0 );
+		TextRenderer.drawString( carTier, screenWidth / 2, 4*font.getHeight(),
+					3, 0 );
+
+		ImageRenderer.draw( carImage, screenWidth / 2, yi, 3 );
+		yi += carImage.getHeight() / 2;
+		yi += font.getHeight();
+
+		TextRenderer.drawString( font.wrap( ( carStats[4] ) + " $" ),
+			screenWidth / 2, yi, 3, 0 );
+
+		int i = screenHeight - MenuIds.softKeyBar.getHeight() - font.getHeight();
+		i -= 4 * statRowHeight();
+
+		for( int six = 0; six < 4; ++six )
+		{
+			drawStat( six, i );
+			i += statRowHeight();
+		}
+	}
+
+	public final boolean onCancel()
+	{
+		ScreenManager.show( new GameMenu() );
+		return true;
+	}
+
+	public final boolean onAction()
+	{
+		return onConfirm();
+	}
+
+	public final boolean onConfirm()
+	{
+		if(!hasBuy)
+		{
+			return false;
+		}
+
+		boolean canBuy = CareerData.getCar( cari ).price <= CareerData.totalScore;
+		int tier = cari / 4;
+		boolean canBuy2 = CareerData.carOwned[tier];
+
+		if ( !canBuy )
+		{
+			// popup window
+			AbortGameScreen2 box = new AbortGameScreen2( texts.getText( OptionsScreen.languageIndex,
+				"TID_NOT_ENOUGH_CASH1_DESC" ) );
+			box.setListener( this );
+
+			ScreenManager.show( box );
+		}
+		else if ( !canBuy2 )
+		{
+			AbortGameScreen2 box = new AbortGameScreen2( texts.getText( OptionsScreen.languageIndex,
+				"TID_WRONG_TIER_DESC" ) );
+			box.setListener( this );
+
+			ScreenManager.show( box );
+		}
+		else
+		{
+			CareerData.addScore( -CareerData.getCar( cari ).price );
+			CareerData.carUnlocked[cari] = true;
+
+			refreshCar();
+		}
+
+		return true;
+	}
+
+	public final boolean onLeftButton()
+	{
+		Button button = findButton( 100 );
+
+		if( button != null )
+		{
+			button.setPressed( true );
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean onRightButton()
+	{
+		Button button = findButton( 101 );
+
+		if( button != null )
+		{
+			button.setPressed( true );
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean onButtonEvent( int buttoni_, boolean upEvent_ )
+	{
+		if( super.onButtonEvent( buttoni_, upEvent_ ) )
+			return true;
+
+		if( !upEvent_ )
+		{
+			onInteract();
+
+			if( buttoni_ == 100 )
+			{
+				previousItem();
+				return true;
+			}
+			else if( buttoni_ == 101 )
+			{
+				nextItem();
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public final boolean nextItem()
+	{
+		cari ++;
+
+		if( cari >= CareerData.carCount )
+			cari = 0;
+
+		refreshCar();
+
+		return true;
+	}
+
+	public final boolean previousItem()
+	{
+		cari --;
+
+		if( cari < 0 )
+			cari = CareerData.carCount - 1;
+
+		refreshCar();
+
+		return true;
+	}
+
+	private void refreshCar()
+	{
+		carName = texts.getText( OptionsScreen.languageIndex, CareerData.getCar(cari).nameKey);
+
+		int i = 1 + cari / 4;
+		carTier = texts.getText( OptionsScreen.languageIndex, "TID_TIER") + font.wrap( " " + i );
+
+		carImage = ImageLoader.load( "/menu_car_" + ( cari + 1 ) + ".png" );
+
+		if(!CareerData.carUnlocked[cari])
+		{
+			setSoftKeys( buyImage[0], buyImage[1], MenuIds.softKeyBar, MenuIds.softKeyBarFocus );
+			hasBuy = true;
+		}
+		else
+		{
+			setSoftKeys( null, null, MenuIds.softKeyBar, MenuIds.softKeyBarFocus );
+			hasBuy = false;
+		}
+
+		carStats[0] = CareerData.getCar( cari ).getStat(0);
+		carStats[1] = CareerData.getCar( cari ).getStat(Tuning.LEVEL_1);
+		carStats[2] = CareerData.getCar( cari ).getStat(Tuning.LEVEL_2);
+		carStats[3] = CareerData.getCar( cari ).getStat(Tuning.LEVEL_3);
+
+		carStats[4] = CareerData.getCar( cari ).price;
+	}
+}

@@ -1,0 +1,205 @@
+package dormerix.screens;
+
+import dormerix.core.GameCore;
+import dormerix.core.TextRenderer;
+import dormerix.ui.DescriptionBox;
+import dormerix.graphics.GameImage;
+import dormerix.graphics.ImageLoader;
+import dormerix.graphics.ImageRenderer;
+import dormerix.engine.CareerData;
+import dormerix.engine.RaceScene;
+import dormerix.system.MenuIds;
+import dormerix.system.OptionsScreen;
+
+// ---------------------------------------------------------------------------
+// Ekran rankingu (Ladder Page)
+// ---------------------------------------------------------------------------
+public final class LadderScreen extends BackgroundScreen {
+    private DescriptionBox ladderDescription;
+
+    private int titleY;
+
+    private GameImage difficultyBarImage;
+    private GameImage difficultyBarActiveImage;
+
+    private int prizeAmount;
+
+	@Override
+	public void onShowHint() {
+	}
+
+    public LadderScreen() {
+        difficultyBarImage = ImageLoader.loadImage("/dificulty_bar.png");
+        difficultyBarActiveImage = ImageLoader.loadImage("/dificulty_bar_a.png");
+
+        prizeAmount = 0;
+
+        // Przypisuje nagrode na podstawie aktualnego modus rozgrywanego
+        if (RaceScene.gearMode == 0) {
+            prizeAmount = CareerData.laneStarts[CareerData.upgradeCosts[RaceScene.gearMode]];
+        } else if (RaceScene.gearMode == 1) {
+            prizeAmount = CareerData.laneMiddles[CareerData.upgradeCosts[RaceScene.gearMode]];
+        } else if (RaceScene.gearMode == 2) {
+            prizeAmount = CareerData.laneEnds[CareerData.upgradeCosts[RaceScene.gearMode]];
+        }
+
+        // Obszar tekstu opisu
+        int top = GameCore.height / 2 - 4 * GameCore.font.getLineHeight();
+        int bottom = top + 5 * GameCore.font.getLineHeight();
+
+        ladderDescription = new DescriptionBox();
+
+        int descX = GameCore.width / 15;
+        int descY = top;
+        int descWidth = GameCore.width - 2 * descX;
+        int descHeight = bottom - top;
+
+        ladderDescription.configure(false, descX, descY, descWidth, descHeight);
+        ladderDescription.setText(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_LADDER_DESC"));
+
+        // Ustawienie dolnej pozycji
+        titleY = GameCore.height - MenuIds.leftKey.getHeight() - 3 * GameCore.font.getLineHeight();
+        setButtonImages(MenuIds.leftKey, MenuIds.rightKey, MenuIds.leftKeyPressed, MenuIds.rightKeyPressed);
+    }
+
+    @Override
+    public void tick(int delta) {
+        tickCount += delta;
+        ladderDescription.scroll(delta);
+
+    }
+
+    @Override
+    public void paint() {
+        int rowY0 = 1 * GameCore.height / 10;
+        String lapText = GameCore.texts.getText(OptionsScreen.languageIndex, "TID_LADDER_TITLE")
+                + GameCore.font.format(" " + (RaceScene.lapIndex + 1) + " / " + CareerData.maxStages);
+        TextRenderer.drawString(lapText, GameCore.width / 2, rowY0, 3, 0);
+        ladderDescription.paint();
+
+        int selectedStage = CareerData.gearLevelsA[RaceScene.lapIndex];
+
+        if (RaceScene.gearMode == 1) {
+            selectedStage = CareerData.gearLevelsB[RaceScene.lapIndex];
+        } else if (RaceScene.gearMode == 2) {
+            selectedStage = CareerData.gearLevelsC[RaceScene.stageIndex];
+        }
+
+        int actRowY = titleY;
+
+        int difficultyStep = difficultyBarActiveImage.getWidth() / 8;
+        int barStartX = GameCore.width / 2 - difficultyStep / 2 - difficultyBarActiveImage.getWidth() - difficultyStep
+                - difficultyBarActiveImage.getWidth();
+
+        if (selectedStage == 0) {
+			TextRenderer.drawString(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_EASY"),
+					GameCore.width / 2, actRowY, 3, 0);
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+        } else if (selectedStage == 1) {
+			TextRenderer.drawString(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_CHALLENGING"),
+					GameCore.width / 2, actRowY, 3, 0);
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+        } else if (selectedStage == 2) {
+			TextRenderer.drawString(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_HARD"),
+					GameCore.width / 2, actRowY, 3, 0);
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+        } else if (selectedStage == 3) {
+			TextRenderer.drawString(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_EXTREME"),
+					GameCore.width / 2, actRowY, 3, 0);
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+			barStartX += difficultyBarActiveImage.getWidth() + difficultyStep;
+			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
+					20);
+        }
+        int rowY = GameCore.height - MenuIds.leftKey.getHeight();
+        TextRenderer.drawString(GameCore.font.format(prizeAmount + " $"), GameCore.width / 2, rowY,
+                3, 0);
+    }
+
+    @Override
+    public boolean onBack() {
+        setScreen(new CareerMenuScreen());
+        return true;
+    }
+
+    @Override
+    public boolean onConfirm() {
+        setScreen(new LoadingScreen());
+        return true;
+    }
+
+    @Override
+    public boolean handlesLeft() {
+        return false;
+    }
+
+    @Override
+    public boolean handlesRight() {
+        return false;
+    }
+
+    @Override
+    public boolean handlesUp() {
+        return false;
+    }
+
+    @Override
+    public boolean handlesDown() {
+        return false;
+    }
+
+    @Override
+    public boolean onKeyState(int keyCode, boolean pressed) {
+        if (super.onKeyState(keyCode, pressed)) {
+            return true;
+        }
+
+        if (!pressed) {
+            releaseKeys();
+        }
+
+        return false;
+    }
+
+	@Override
+	public boolean onFire() {
+		return onConfirm();
+	}
+}
