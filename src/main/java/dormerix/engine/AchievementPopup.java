@@ -1,7 +1,7 @@
 package dormerix.engine;
 
 import dormerix.core.GameCore;
-import dormerix.core.TextDrawer;
+import dormerix.core.TextRenderer;
 import dormerix.graphics.GameImage;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.ImageRenderer;
@@ -70,7 +70,7 @@ public final class AchievementPopup
             ImageRenderer.drawImage(popupBackground, x, y, 33);
             y -= popupBackground.getHeight() / 2;
             
-            TextDrawer.drawText(currentText, GameCore.width / 2, y, 3, 0);
+            TextRenderer.drawString(currentText, GameCore.width / 2, y, 3, 0);
         }
     }
     

@@ -1,6 +1,6 @@
 package dormerix.engine;
 
-import dormerix.app.GameCore;
+import dormerix.core.GameCore;
 import dormerix.ui.Screen;
 
 public final class CarEngine {
@@ -59,7 +59,7 @@ public final class CarEngine {
         this.flywheel = new SpeedControl();
         this.gearbox = new ComboMeter();
         this.gearbox.meter = this.flywheel;
-        this.gearbox.bonusDuration = 1.0F * this.gripScale;
+        this.gearbox.boostTime = 1.0F * this.gripScale;
         this.throttleOn = false;
     }
 
@@ -102,7 +102,7 @@ public final class CarEngine {
         if (!this.finished) {
             this.finished = true;
             if (!this.isHuman && Screen.current() != null) {
-                Screen.current().sendEvent(4);
+                Screen.current().onCommand(4);
             }
         }
     }
@@ -143,7 +143,7 @@ public final class CarEngine {
             this.elapsedSeconds += dt;
         }
 
-        this.gearbox.tick();
+        this.gearbox.start();
 
         float launchMod = 1.0F;
         if (this.launched) {
@@ -152,7 +152,7 @@ public final class CarEngine {
             if (this.launchTimer <= 0.0F) {
                 this.launched = false;
                 this.launchTimer = -100.0F;
-                Screen.current().sendEvent(3);
+                Screen.current().onCommand(3);
             }
         }
 
@@ -179,9 +179,9 @@ public final class CarEngine {
         }
         gb.update(fw2.speed, dt);
 
-        this.flywheel.addSpeed(this.gearbox.isTicking());
+        this.flywheel.setLocked(this.gearbox.isTicking());
 
-        float rpmBonus = this.gearbox.getRatio();
+        float rpmBonus = this.gearbox.getBaseSpeed();
         float coeff = 230.0F * this.tuneScale;
 
         // extra acceleration that fades out as the speed approaches 40

@@ -61,8 +61,8 @@ public final class CareerData
     public static int storyProgress = 0;
 
     private static int stageBonus;
-    private static int careerWins;
-    private static int careerLosses;
+    public static int careerWins;
+    public static int careerLosses;
     private static int difficulty;
     
     private static boolean careerLoaded = false;

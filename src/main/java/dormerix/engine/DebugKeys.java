@@ -1,6 +1,6 @@
 package dormerix.engine;
 
-import dormerix.app.GameCore;
+import dormerix.core.GameCore;
 import dormerix.graphics.ImageRenderer;
 
 public final class DebugKeys {

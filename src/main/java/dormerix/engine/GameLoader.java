@@ -1,9 +1,9 @@
 package dormerix.engine;
 
-import dormerix.app.GameCore;
-import dormerix.app.KeyEvent;
-import dormerix.app.Logger;
-import dormerix.app.PointerEvent;
+import dormerix.core.GameCore;
+import dormerix.core.KeyEvent;
+import dormerix.core.Logger;
+import dormerix.core.PointerEvent;
 import dormerix.app.Randomizer;
 import dormerix.core.GameModule;
 import dormerix.graphics.ImageLoader;
@@ -33,7 +33,7 @@ public final class GameLoader extends GameModule {
 	}
 
 	public final int resetLoad() {
-		ImageLoader.clear();
+		ImageLoader.clearCache();
 		ImageLoader.preload("/gameplay/black.png");
 		this.input = null;
 		this.step = 0;
@@ -79,7 +79,7 @@ public final class GameLoader extends GameModule {
 
 	public final int completeLoad() {
 		RaceScreen bg = new RaceScreen();
-		Screen.setCurrent(RaceScene.background = bg);
+		Screen.show(RaceScene.background = bg);
 		GameCore.mode = 4;
 		GameCore.applyMode();
 		try {
@@ -104,7 +104,7 @@ public final class GameLoader extends GameModule {
 		}
 	}
 
-	public final void handlePointer(KeyEvent event) {
+	public final void handlePointer(PointerEvent event) {
 		try {
 			if (event.action == 1 || event.action == 0) {
 			}
@@ -112,17 +112,17 @@ public final class GameLoader extends GameModule {
 		}
 	}
 
-	public final void handleEvent(PointerEvent event) {
-		if (event.pressed) {
-			if (event.code == 52) {
+	public final void handleEvent(KeyEvent event) {
+		if (!event.released) {
+			if (event.keyCode == 52) {
 			}
-			if (!GameCore.popupActive && Screen.getCurrent() == null) {
+			if (!GameCore.popupActive && Screen.current() == null) {
 				return;
 			}
 		} else {
-			if (event.code == 52) {
+			if (event.keyCode == 52) {
 			}
-			if (event.code == 50) {
+			if (event.keyCode == 50) {
 			}
 		}
 	}

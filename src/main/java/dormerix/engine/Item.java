@@ -8,6 +8,7 @@ public final class Item
 	public int y;
 	public int startX;
 	public int width;
+	public int height;
 	public int type;
 	public int frameCount = 1;
 	public int frameStart = 1;

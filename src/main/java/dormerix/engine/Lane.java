@@ -93,11 +93,11 @@ public final class Lane
 
 				if (target.images[0] != null) {
 					target.images[0].getWidth();
-					target.images[0].getHeight();
+					target.height = target.images[0].getHeight();
 				} else {
 					if (target.images[1] != null) {
 						target.images[1].getWidth();
-						target.images[1].getHeight();
+						target.height = target.images[1].getHeight();
 					}
 				}
 

@@ -1,6 +1,6 @@
 package dormerix.engine;
 
-import dormerix.view.Viewport;
+import dormerix.view.Camera;
 import dormerix.graphics.GameImage;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.ImageRenderer;
@@ -317,7 +317,7 @@ public final class RaceCar {
         this.engine.shiftGear();
         if (!this.engine.isHuman) {
             float carDistance = this.distance;
-            float viewX = Viewport.designWidth;
+            float viewX = Camera.cameraX;
             float lane = this.laneY;
             float width = this.textureWidth;
             float offsetX = this.bodyX;
@@ -353,7 +353,7 @@ public final class RaceCar {
 
     public final int checkStart() {
         float carDistance = this.distance;
-        float viewX = Viewport.designWidth;
+        float viewX = Camera.cameraX;
         float lane = this.laneY;
         float width = this.textureWidth;
         float offsetX = this.bodyX;
@@ -395,14 +395,14 @@ public final class RaceCar {
     }
 
     public final void draw() {
-        float relX = this.distance - Viewport.designWidth;
-        float relY = this.laneY - Viewport.designHeight;
+        float relX = this.distance - Camera.cameraX;
+        float relY = this.laneY - Camera.cameraY;
 
         if (this.layerMode == 1) {
             float bodyOffsetX = 0.0F;
             float bodyOffsetY = 0.0F;
-            float ppx = Viewport.originX + (bodyOffsetX + relX) * Viewport.scale;
-            float ppy = Viewport.originY + (bodyOffsetY + relY - 0.8F * this.textureHeight / 2.0F) * Viewport.scale;
+            float ppx = Camera.offsetX + (bodyOffsetX + relX) * Camera.scale;
+            float ppy = Camera.offsetY + (bodyOffsetY + relY - 0.8F * this.textureHeight / 2.0F) * Camera.scale;
             ImageRenderer.drawImage(this.bodySprite, (int) ppx, (int) ppy);
         }
 
@@ -412,21 +412,21 @@ public final class RaceCar {
         float angle = 0.0F;
         ImageRenderer.drawImage(
             this.frontWheelSprites[this.wheelFrame],
-            (int) (Viewport.originX + wx * Viewport.scale),
-            (int) (Viewport.originY + wy * Viewport.scale)
+            (int) (Camera.offsetX + wx * Camera.scale),
+            (int) (Camera.offsetY + wy * Camera.scale)
         );
 
         float rwx = relX - 0.8F * (this.textureWidth / 2.0F) + 0.8F * (this.rearWheelX + this.rearWheelSize / 2.0F);
         float rwy = relY - 0.8F * this.textureHeight + 0.8F * (this.rearWheelY + this.rearWheelSize / 2.0F);
         ImageRenderer.drawImage(
             this.rearWheelSprites[this.wheelFrame],
-            (int) (Viewport.originX + rwx * Viewport.scale),
-            (int) (Viewport.originY + rwy * Viewport.scale)
+            (int) (Camera.offsetX + rwx * Camera.scale),
+            (int) (Camera.offsetY + rwy * Camera.scale)
         );
 
         if (this.layerMode == 0) {
-            float ppx = Viewport.originX + (relX + 0.0F) * Viewport.scale;
-            float ppy = Viewport.originY + (relY + 0.0F - 0.8F * this.textureHeight / 2.0F) * Viewport.scale;
+            float ppx = Camera.offsetX + (relX + 0.0F) * Camera.scale;
+            float ppy = Camera.offsetY + (relY + 0.0F - 0.8F * this.textureHeight / 2.0F) * Camera.scale;
             ImageRenderer.drawImage(this.bodySprite, (int) ppx, (int) ppy);
         }
     }

@@ -175,7 +175,7 @@ public final class RaceScene
 
             if (CareerData.storyProgress == 0 && subtract < 900 && phaseTime >= 900)
             {
-                Screen.current().playSound(5);
+                Screen.current().onCommand(5);
                 CareerData.storyProgress = 1;
             }
 
@@ -199,7 +199,7 @@ public final class RaceScene
                phaseTime = 0;
                playerCar.reset();
                rivalCar.reset();
-               Screen.current().playSound(1);
+               Screen.current().onCommand(1);
             }
         }
         else if (phase == 1)
@@ -210,7 +210,7 @@ public final class RaceScene
 
                 if (subtract < 500 && phaseTime >= 500)
                 {
-                    Screen.current().playSound(6);
+                    Screen.current().onCommand(6);
                     CareerData.storyProgress = 2;
                 }
             }
@@ -222,7 +222,7 @@ public final class RaceScene
                     
                     if (subtract < 7000 && phaseTime >= 7000)
                     {
-                        Screen.current().playSound(7);
+                        Screen.current().onCommand(7);
                         CareerData.storyProgress = 3;
                     }
                 }
@@ -286,7 +286,7 @@ public final class RaceScene
                 int r0 = Math.max(hOffset - 4, 0);
                 int r1 = Math.min(hOffset + 4, 99);
                 
-                TrackSection t = gauges.getSection(section);
+                TrackBank t = gauges.getSection(section);
                 t.updateRange(r0, r1);
                 
                 section++;

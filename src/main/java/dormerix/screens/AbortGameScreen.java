@@ -15,11 +15,11 @@ public final class AbortGameScreen extends BoxScreen
         init();
         setHeader(new HeaderItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_HEADER")));
         setMessage(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_SURE_QUIT"));
-        setSoftKeys(MenuIds.softLeftImage, MenuIds.softRightImage, MenuIds.softLeftAlt,
-            MenuIds.softRightAlt);
+        setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, MenuIds.backIcon,
+            MenuIds.backIconPressed);
     }
 
-    public final boolean onCancel()
+    public final boolean onBack()
     {
         Screen.show(new MainMenuScreen());
         return true;

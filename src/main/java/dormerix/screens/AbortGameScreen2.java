@@ -1,24 +1,25 @@
 package dormerix.screens;
 
 import dormerix.core.GameCore;
-import dormerix.ui.HeaderLabel;
-import dormerix.system.DialogMetrics;
+import dormerix.ui.HeaderItem;
+import dormerix.ui.Screen;
+import dormerix.system.Layout;
 import dormerix.system.MenuIds;
 import dormerix.system.OptionsScreen;
 
 public final class AbortGameScreen2 extends BoxScreen {
 	public AbortGameScreen2(String message) {
-		super(DialogMetrics.margin, DialogMetrics.top, GameCore.width - 2 * DialogMetrics.margin, DialogMetrics.height, false);
+		super(Layout.MARGIN, Layout.TOP, GameCore.width - 2 * Layout.MARGIN, Layout.ITEM_HEIGHT, false);
 		init();
-		addControl(
-				new HeaderLabel(GameCore.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_HEADER")));
+		setHeader(
+				new HeaderItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_HEADER")));
 		setMessage(message);
-		setButtonImages(MenuIds.leftKey, MenuIds.rightKey, null, null);
+		setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, null, null);
 	}
 
 	@Override
 	public boolean onConfirm() {
-		setScreen(getPreviousScreen());
+		Screen.show(previous());
 		return true;
 	}
 

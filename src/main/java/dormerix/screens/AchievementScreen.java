@@ -1,9 +1,9 @@
 package dormerix.screens;
 
-import static dormerix.core.Globals.font;
-import static dormerix.core.Globals.screenHeight;
-import static dormerix.core.Globals.screenWidth;
-import static dormerix.core.Globals.texts;
+import static dormerix.core.GameCore.font;
+import static dormerix.core.GameCore.screenHeight;
+import static dormerix.core.GameCore.screenWidth;
+import static dormerix.core.GameCore.texts;
 
 import dormerix.core.TextRenderer;
 import dormerix.engine.AchievementStore;
@@ -13,9 +13,9 @@ import dormerix.graphics.ImageRenderer;
 import dormerix.system.MenuIds;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.ArrowButton;
-import dormerix.ui.Button;
-import dormerix.ui.ScreenManager;
-import dormerix.ui.TextRegion;
+import dormerix.ui.Control;
+import dormerix.ui.Screen;
+import dormerix.ui.TextBox;
 
 public final class AchievementScreen extends BackgroundScreen
 {
@@ -24,17 +24,17 @@ public final class AchievementScreen extends BackgroundScreen
 	private String achivDesc;
 	private GameImage[] achivImages;
 
-	private TextRegion textRegion;
+	private TextBox textRegion;
 
-	public final void onCreate() { }
+	public final void onEnter() { }
 
 	public AchievementScreen()
 	{
 		achivIx = 0;
 
-		MenuIds.menuBackground = ImageLoader.load("/menu_bg.png");
+		MenuIds.background = ImageLoader.load("/menu_bg.png");
 
-		setSoftKeys( null, null, MenuIds.softKeyBar, MenuIds.softKeyBarFocus );
+		setSoftKeys( null, null, MenuIds.backIcon, MenuIds.backIconPressed );
 
 		int aix = 2 * screenHeight / 5;
 		int sizey = aix - MenuIds.arrowRight.getHeight() / 2;
@@ -42,24 +42,24 @@ public final class AchievementScreen extends BackgroundScreen
 		int rix = screenWidth - ( 13 * MenuIds.arrowRight.getWidth() / 10 );
 
 
-		ArrowButton rightb = new ArrowButton( rix, sizey, MenuIds.arrowRight, MenuIds.arrowRightFocus,
+		ArrowButton rightb = new ArrowButton( rix, sizey, MenuIds.arrowRight, MenuIds.arrowRightPressed,
 			101 );
 		rightb.setListener( this );
 		rightb.setDirection( 1.0f );
-		addButton( rightb );
+		addControl( rightb );
 
-		ArrowButton leftb = new ArrowButton( six, sizey, MenuIds.arrowLeft, MenuIds.arrowLeftFocus,
+		ArrowButton leftb = new ArrowButton( six, sizey, MenuIds.arrowLeft, MenuIds.arrowLeftPressed,
 			100 );
 		leftb.setListener( this );
 		leftb.setDirection( -1.0f );
-		addButton( leftb );
+		addControl( leftb );
 
 		// load images
 		achivImages = new GameImage[2];
 		achivImages[0] = ImageLoader.load("/a_achive_off.png");
 		achivImages[1] = ImageLoader.load("/a_achive_on.png");
 
-		textRegion = new TextRegion();
+		textRegion = new TextBox();
 		textRegion.setBounds( false, 10, sizey + achivImages[0].getHeight(),
 			screenWidth - 20,
 			5 * font.getHeight() );
@@ -67,7 +67,7 @@ public final class AchievementScreen extends BackgroundScreen
 		refreshAchievement();
 	}
 
-    public final void scrollBy(int amount_) {
+    public final void scroll(int amount_) {
         scrollOffset += amount_;
         textRegion.scroll(amount_);
     }
@@ -81,23 +81,23 @@ public final class AchievementScreen extends BackgroundScreen
 			3, 0 );
 
 		if( AchievementStore.isUnlocked( achivIx ) )
-			ImageRenderer.draw( achivImages[1], screenWidth / 2, yi,
+			ImageRenderer.drawImage( achivImages[1], screenWidth / 2, yi,
 				3 );
 		else
-			ImageRenderer.draw( achivImages[0], screenWidth / 2, yi,
+			ImageRenderer.drawImage( achivImages[0], screenWidth / 2, yi,
 				3 );
 
-		textRegion.draw();
+		textRegion.paint();
 	}
 
-	public final boolean onButtonEvent( int buttoni_, boolean upEvent_ )
+	public final boolean handleCommand( int buttoni_, boolean upEvent_ )
 	{
-		if( super.onButtonEvent( buttoni_, upEvent_ ) )
+		if( super.handleCommand( buttoni_, upEvent_ ) )
 			return true;
 
 		if( !upEvent_ )
 		{
-			onInteract();
+			releaseKeys();
 
 			if( buttoni_ == 100 )
 			{
@@ -149,9 +149,9 @@ public final class AchievementScreen extends BackgroundScreen
 		textRegion.setText( achivDesc );
 	}
 
-	public final boolean onCancel()
+	public final boolean onBack()
 	{
-		ScreenManager.show( new MainMenu() );
+		Screen.show( new MainMenu() );
 		return true;
 	}
 
@@ -160,7 +160,7 @@ public final class AchievementScreen extends BackgroundScreen
 
 	public final boolean onLeftButton()
 	{
-		Button button = findButton( 100 );
+		Control button = getControl( 100 );
 
 		if( button != null )
 		{
@@ -173,7 +173,7 @@ public final class AchievementScreen extends BackgroundScreen
 
 	public final boolean onRightButton()
 	{
-		Button button = findButton( 101 );
+		Control button = getControl( 101 );
 
 		if( button != null )
 		{
@@ -184,6 +184,6 @@ public final class AchievementScreen extends BackgroundScreen
 		return false;
 	}
 
-	public final boolean onAction()
+	public final boolean onFireKey()
 	{ return false; }
 }

@@ -47,7 +47,7 @@ public final class CarSelectScreen  extends BackgroundScreen
         refreshCar();
     }
 
-    public final void onReset()
+    public final void onEnter()
     {
     }
 
@@ -59,8 +59,8 @@ public final class CarSelectScreen  extends BackgroundScreen
     private void drawStat(int i, int j)
     {
         int k = dormerix.core.GameCore.screenWidth / 15;
-        dormerix.core.TextRenderer.drawString(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, statKeys[i]), k, j, 0x14, 0);
-        dormerix.core.TextRenderer.drawString(dormerix.core.GameCore.font.convert((new StringBuffer()).append(stats[i]).toString()), dormerix.core.GameCore.screenWidth - k, j, 24, 0);
+        dormerix.core.TextRenderer.drawString(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, statKeys[i]), k, j, 0x14, 0);
+        dormerix.core.TextRenderer.drawString(dormerix.core.GameCore.font.wrap((new StringBuffer()).append(stats[i]).toString()), dormerix.core.GameCore.screenWidth - k, j, 24, 0);
         int l = dormerix.core.GameCore.screenWidth - 2 * k;
         dormerix.graphics.ImageRenderer.setColor(0x16312b);
         if (dormerix.core.GameCore.screenHeight > 240)
@@ -121,7 +121,7 @@ public final class CarSelectScreen  extends BackgroundScreen
         return true;
     }
 
-    public final boolean pressLeft()
+    public final boolean onLeftButton()
     {
         dormerix.ui.Control control;
         if ((control = getControl(100)) != null)
@@ -134,7 +134,7 @@ public final class CarSelectScreen  extends BackgroundScreen
         }
     }
 
-    public final boolean pressRight()
+    public final boolean onRightButton()
     {
         dormerix.ui.Control control;
         if ((control = getControl(101)) != null)
@@ -155,7 +155,7 @@ public final class CarSelectScreen  extends BackgroundScreen
         }
         if (!flag)
         {
-            clearFocus();
+            releaseKeys();
             if (i == 100)
             {
                 previousCar();
@@ -219,15 +219,15 @@ public final class CarSelectScreen  extends BackgroundScreen
             getControl(100).setVisible(true);
             getControl(101).setVisible(true);
         }
-        title = dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, dormerix.engine.CareerData.getCar(selectedCar).nameKey);
+        title = dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, dormerix.engine.CareerData.getCar(selectedCar).title);
         int i = 1 + selectedCar / 4;
-        (new StringBuffer()).append(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_TIER")).append(dormerix.core.GameCore.font.convert((new StringBuffer()).append(" ").append(i).toString())).toString();
+        (new StringBuffer()).append(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_TIER")).append(dormerix.core.GameCore.font.wrap((new StringBuffer()).append(" ").append(i).toString())).toString();
         carImage = dormerix.graphics.ImageLoader.load((new StringBuffer()).append("/menu_car_").append(selectedCar + 1).append(".png").toString());
-        stats[0] = dormerix.engine.CareerData.getCar(selectedCar).getStat(0);
-        stats[1] = dormerix.engine.CareerData.getCar(selectedCar).getStat(dormerix.engine.Tuning.LEVEL_1);
-        stats[2] = dormerix.engine.CareerData.getCar(selectedCar).getStat(dormerix.engine.Tuning.LEVEL_2);
-        stats[3] = dormerix.engine.CareerData.getCar(selectedCar).getStat(dormerix.engine.Tuning.LEVEL_3);
-        stats[4] = dormerix.engine.CareerData.getCar(selectedCar).value;
+        stats[0] = dormerix.engine.CareerData.getCar(selectedCar).totalFor(0);
+        stats[1] = dormerix.engine.CareerData.getCar(selectedCar).totalFor(dormerix.engine.Tuning.LEVEL_1);
+        stats[2] = dormerix.engine.CareerData.getCar(selectedCar).totalFor(dormerix.engine.Tuning.LEVEL_2);
+        stats[3] = dormerix.engine.CareerData.getCar(selectedCar).totalFor(dormerix.engine.Tuning.LEVEL_3);
+        stats[4] = dormerix.engine.CareerData.getCar(selectedCar).rank;
     }
 
     public final boolean onFireKey()

@@ -1,9 +1,9 @@
 package dormerix.screens;
 
-import static dormerix.core.Globals.font;
-import static dormerix.core.Globals.screenHeight;
-import static dormerix.core.Globals.screenWidth;
-import static dormerix.core.Globals.texts;
+import static dormerix.core.GameCore.font;
+import static dormerix.core.GameCore.screenHeight;
+import static dormerix.core.GameCore.screenWidth;
+import static dormerix.core.GameCore.texts;
 
 import dormerix.core.TextRenderer;
 import dormerix.engine.CarEngine;
@@ -15,8 +15,8 @@ import dormerix.graphics.ImageRenderer;
 import dormerix.system.MenuIds;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.ArrowButton;
-import dormerix.ui.Button;
-import dormerix.ui.ScreenManager;
+import dormerix.ui.Control;
+import dormerix.ui.Screen;
 
 public final class CarTierScreen extends BackgroundScreen
 {
@@ -30,13 +30,13 @@ public final class CarTierScreen extends BackgroundScreen
 	private GameImage[] buyImage;
 	private boolean hasBuy = false;
 
-	public final void onCreate() { }
+	public final void onEnter() { }
 
 	public CarTierScreen()
 	{
 		ImageLoader.clearCache();
 
-		MenuIds.menuBackground = ImageLoader.load( "/menu_bg.png" );
+		MenuIds.background = ImageLoader.load( "/menu_bg.png" );
 
 		cari = 0;
 
@@ -44,7 +44,7 @@ public final class CarTierScreen extends BackgroundScreen
 		buyImage[0] = ImageLoader.load("/sb_buy.png");
 		buyImage[1] = ImageLoader.load("/sb_buy_s.png");
 
-		setSoftKeys( null, null, MenuIds.softKeyBar, MenuIds.softKeyBarFocus );
+		setSoftKeys( null, null, MenuIds.backIcon, MenuIds.backIconPressed );
 
 		carImage = ImageLoader.load( "/menu_car_" + ( cari + 1 ) + ".png" );
 
@@ -54,21 +54,21 @@ public final class CarTierScreen extends BackgroundScreen
 		int rix = ( screenWidth - ( 1 * screenWidth / 10 ) - MenuIds.arrowRight.getWidth() );
 
 		ArrowButton rightb = new ArrowButton( rix, aix, MenuIds.arrowRight,
-			MenuIds.arrowRightFocus, 101 );
+			MenuIds.arrowRightPressed, 101 );
 		rightb.setListener( this );
 		rightb.setDirection( 1.0f );
-		addButton( rightb );
+		addControl( rightb );
 
 		ArrowButton leftb = new ArrowButton( six, aix, MenuIds.arrowLeft,
-			MenuIds.arrowLeftFocus, 100 );
+			MenuIds.arrowLeftPressed, 100 );
 		leftb.setListener( this );
 		leftb.setDirection( -1.0f );
-		addButton( leftb );
+		addControl( leftb );
 
 		refreshCar();
 	}
 
-	public final void scrollBy(int amount_) {
+	public final void scroll(int amount_) {
 		scrollOffset += amount_;
 	}
 
@@ -147,14 +147,14 @@ public final class CarTierScreen extends BackgroundScreen
 		TextRenderer.drawString( carTier, screenWidth / 2, 4*font.getHeight(),
 					3, 0 );
 
-		ImageRenderer.draw( carImage, screenWidth / 2, yi, 3 );
+		ImageRenderer.drawImage( carImage, screenWidth / 2, yi, 3 );
 		yi += carImage.getHeight() / 2;
 		yi += font.getHeight();
 
 		TextRenderer.drawString( font.wrap( ( carStats[4] ) + " $" ),
 			screenWidth / 2, yi, 3, 0 );
 
-		int i = screenHeight - MenuIds.softKeyBar.getHeight() - font.getHeight();
+		int i = screenHeight - MenuIds.backIcon.getHeight() - font.getHeight();
 		i -= 4 * statRowHeight();
 
 		for( int six = 0; six < 4; ++six )
@@ -164,13 +164,13 @@ public final class CarTierScreen extends BackgroundScreen
 		}
 	}
 
-	public final boolean onCancel()
+	public final boolean onBack()
 	{
-		ScreenManager.show( new GameMenu() );
+		Screen.show( new GameMenu() );
 		return true;
 	}
 
-	public final boolean onAction()
+	public final boolean onFireKey()
 	{
 		return onConfirm();
 	}
@@ -182,7 +182,7 @@ public final class CarTierScreen extends BackgroundScreen
 			return false;
 		}
 
-		boolean canBuy = CareerData.getCar( cari ).price <= CareerData.totalScore;
+		boolean canBuy = CareerData.getCar( cari ).rank <= CareerData.totalScore;
 		int tier = cari / 4;
 		boolean canBuy2 = CareerData.carOwned[tier];
 
@@ -191,21 +191,21 @@ public final class CarTierScreen extends BackgroundScreen
 			// popup window
 			AbortGameScreen2 box = new AbortGameScreen2( texts.getText( OptionsScreen.languageIndex,
 				"TID_NOT_ENOUGH_CASH1_DESC" ) );
-			box.setListener( this );
+			box.setReturnScreen( this );
 
-			ScreenManager.show( box );
+			Screen.show( box );
 		}
 		else if ( !canBuy2 )
 		{
 			AbortGameScreen2 box = new AbortGameScreen2( texts.getText( OptionsScreen.languageIndex,
 				"TID_WRONG_TIER_DESC" ) );
-			box.setListener( this );
+			box.setReturnScreen( this );
 
-			ScreenManager.show( box );
+			Screen.show( box );
 		}
 		else
 		{
-			CareerData.addScore( -CareerData.getCar( cari ).price );
+			CareerData.addScore( -CareerData.getCar( cari ).rank );
 			CareerData.carUnlocked[cari] = true;
 
 			refreshCar();
@@ -216,7 +216,7 @@ public final class CarTierScreen extends BackgroundScreen
 
 	public final boolean onLeftButton()
 	{
-		Button button = findButton( 100 );
+		Control button = getControl( 100 );
 
 		if( button != null )
 		{
@@ -229,7 +229,7 @@ public final class CarTierScreen extends BackgroundScreen
 
 	public final boolean onRightButton()
 	{
-		Button button = findButton( 101 );
+		Control button = getControl( 101 );
 
 		if( button != null )
 		{
@@ -240,14 +240,14 @@ public final class CarTierScreen extends BackgroundScreen
 		return false;
 	}
 
-	public final boolean onButtonEvent( int buttoni_, boolean upEvent_ )
+	public final boolean handleCommand( int buttoni_, boolean upEvent_ )
 	{
-		if( super.onButtonEvent( buttoni_, upEvent_ ) )
+		if( super.handleCommand( buttoni_, upEvent_ ) )
 			return true;
 
 		if( !upEvent_ )
 		{
-			onInteract();
+			releaseKeys();
 
 			if( buttoni_ == 100 )
 			{
@@ -290,7 +290,7 @@ public final class CarTierScreen extends BackgroundScreen
 
 	private void refreshCar()
 	{
-		carName = texts.getText( OptionsScreen.languageIndex, CareerData.getCar(cari).nameKey);
+		carName = texts.getText( OptionsScreen.languageIndex, CareerData.getCar(cari).title);
 
 		int i = 1 + cari / 4;
 		carTier = texts.getText( OptionsScreen.languageIndex, "TID_TIER") + font.wrap( " " + i );
@@ -299,20 +299,20 @@ public final class CarTierScreen extends BackgroundScreen
 
 		if(!CareerData.carUnlocked[cari])
 		{
-			setSoftKeys( buyImage[0], buyImage[1], MenuIds.softKeyBar, MenuIds.softKeyBarFocus );
+			setSoftKeys( buyImage[0], buyImage[1], MenuIds.backIcon, MenuIds.backIconPressed );
 			hasBuy = true;
 		}
 		else
 		{
-			setSoftKeys( null, null, MenuIds.softKeyBar, MenuIds.softKeyBarFocus );
+			setSoftKeys( null, null, MenuIds.backIcon, MenuIds.backIconPressed );
 			hasBuy = false;
 		}
 
-		carStats[0] = CareerData.getCar( cari ).getStat(0);
-		carStats[1] = CareerData.getCar( cari ).getStat(Tuning.LEVEL_1);
-		carStats[2] = CareerData.getCar( cari ).getStat(Tuning.LEVEL_2);
-		carStats[3] = CareerData.getCar( cari ).getStat(Tuning.LEVEL_3);
+		carStats[0] = CareerData.getCar( cari ).totalFor(0);
+		carStats[1] = CareerData.getCar( cari ).totalFor(Tuning.LEVEL_1);
+		carStats[2] = CareerData.getCar( cari ).totalFor(Tuning.LEVEL_2);
+		carStats[3] = CareerData.getCar( cari ).totalFor(Tuning.LEVEL_3);
 
-		carStats[4] = CareerData.getCar( cari ).price;
+		carStats[4] = CareerData.getCar( cari ).rank;
 	}
 }

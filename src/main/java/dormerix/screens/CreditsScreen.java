@@ -23,10 +23,10 @@ public final class CreditsScreen extends BoxScreen
         msg = (new StringBuilder()).append(msg).append('\377').toString();
         msg = (new StringBuilder()).append(msg).append(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_CREDITS_TEXT")).toString();
         setMessage(msg);
-        setSoftKeys(null, null, MenuIds.softLeftIcon, MenuIds.softRightIcon);
+        setSoftKeys(null, null, MenuIds.backIcon, MenuIds.backIconPressed);
     }
 
-    public final boolean onCancel()
+    public final boolean onBack()
     {
         Screen.show(previous());
         return true;

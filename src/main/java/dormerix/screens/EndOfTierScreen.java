@@ -15,7 +15,7 @@ public final class EndOfTierScreen extends BoxScreen
         init();
         setHeader(new HeaderItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_HEADER")));
         setMessage(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_END_OF_TIER_DESC"));
-        setSoftKeys(MenuIds.softLeftImage, MenuIds.softRightImage, null, null);
+        setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, null, null);
     }
 
     public final boolean onConfirm()
@@ -24,7 +24,7 @@ public final class EndOfTierScreen extends BoxScreen
         return true;
     }
 
-    public final boolean onCancel()
+    public final boolean onBack()
     {
         return false;
     }

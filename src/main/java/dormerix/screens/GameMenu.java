@@ -13,13 +13,13 @@ public final class GameMenu  extends MenuScreen
         hasBackground = true;
         hasTitleImage = false;
         dormerix.system.MenuIds.background = dormerix.graphics.ImageLoader.load("/menu_bg.png");
-        addItem(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_PLAY"));
-        addItem(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_DEALER"));
-        addItem(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_MY_CARS"));
-        addItem(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_UPGRADE"));
+        addItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_PLAY"));
+        addItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_DEALER"));
+        addItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_MY_CARS"));
+        addItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_UPGRADE"));
         layoutItems();
         setSoftKeys(dormerix.system.MenuIds.okIcon, dormerix.system.MenuIds.okIconPressed, dormerix.system.MenuIds.backIcon, dormerix.system.MenuIds.backIconPressed);
-        setTitle(new dormerix.ui.Label(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "ID_MAIN_MENU")));
+        setHeader(new dormerix.ui.HeaderItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "ID_MAIN_MENU")));
     }
     
 

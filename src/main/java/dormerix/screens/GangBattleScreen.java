@@ -1,9 +1,9 @@
 package dormerix.screens;
 
-import static dormerix.core.Globals.font;
-import static dormerix.core.Globals.screenHeight;
-import static dormerix.core.Globals.screenWidth;
-import static dormerix.core.Globals.texts;
+import static dormerix.core.GameCore.font;
+import static dormerix.core.GameCore.screenHeight;
+import static dormerix.core.GameCore.screenWidth;
+import static dormerix.core.GameCore.texts;
 
 import dormerix.core.TextRenderer;
 import dormerix.engine.CareerData;
@@ -13,17 +13,17 @@ import dormerix.graphics.ImageLoader;
 import dormerix.graphics.ImageRenderer;
 import dormerix.system.MenuIds;
 import dormerix.system.OptionsScreen;
-import dormerix.ui.ScreenManager;
-import dormerix.ui.TextRegion;
+import dormerix.ui.Screen;
+import dormerix.ui.TextBox;
 
 public final class GangBattleScreen extends BackgroundScreen
 {
 	private GameImage gangIcon, barImage, barFullImage;
-	private TextRegion descBox;
+	private TextBox descBox;
 	private int descY;
 	private int money = 0;
 
-	public final void onCreate() { }
+	public final void onEnter() { }
 
 	public GangBattleScreen()
 	{
@@ -57,26 +57,26 @@ public final class GangBattleScreen extends BackgroundScreen
 
 		int startY = y;
 		int endY = screenHeight;
-		endY -= MenuIds.bottomLeftImage.getHeight();
+		endY -= MenuIds.okIcon.getHeight();
 		endY -= 3 * font.getHeight();
 
-		descBox = new TextRegion();
+		descBox = new TextBox();
 		descBox.setBounds( false, screenWidth / 15,
 			startY, screenWidth - ( 2 * ( screenWidth / 15 ) ), endY - startY );
 		descBox.setText( texts.getText( OptionsScreen.languageIndex,
 			"TID_BATTLE_DESC" ) );
 
 		descY = screenHeight;
-		descY -= MenuIds.bottomLeftImage.getHeight();
+		descY -= MenuIds.okIcon.getHeight();
 		descY -= 3 * font.getHeight();
 
 
 
-		setSoftKeys( MenuIds.bottomLeftImage, MenuIds.bottomRightImage,
-			MenuIds.softKeyBar, MenuIds.softKeyBarFocus );
+		setSoftKeys( MenuIds.okIcon, MenuIds.okIconPressed,
+			MenuIds.backIcon, MenuIds.backIconPressed );
 	}
 
-	public final void scrollBy(int amount_) {
+	public final void scroll(int amount_) {
         scrollOffset += amount_;
         descBox.scroll(amount_);
     }
@@ -97,10 +97,10 @@ public final class GangBattleScreen extends BackgroundScreen
 
 		y += font.getHeight();
 
-		ImageRenderer.draw( gangIcon, screenWidth / 2, y,
+		ImageRenderer.drawImage( gangIcon, screenWidth / 2, y,
 			17 );
 
-		descBox.draw();
+		descBox.paint();
 
 		int barLevel = CareerData.rewardTiers[RaceScene.stageIndex];
 
@@ -121,76 +121,76 @@ public final class GangBattleScreen extends BackgroundScreen
 
 		if(barLevel == 0)
 		{
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barImage, xi, y + font.getHeight(), 20);
 		}
 		else if(barLevel == 1)
 		{
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barImage, xi, y + font.getHeight(), 20);
 		}
 		else if(barLevel == 2)
 		{
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barImage, xi, y + font.getHeight(), 20);
 		}
 		else if(barLevel == 3)
 		{
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 			xi += barFullImage.getWidth() + barFullImage.getWidth()/8;
-			ImageRenderer.draw(barFullImage, xi, y + font.getHeight(), 20);
+			ImageRenderer.drawImage(barFullImage, xi, y + font.getHeight(), 20);
 		}
 
 
 		y = screenHeight;
-		y -= MenuIds.bottomLeftImage.getHeight();
+		y -= MenuIds.okIcon.getHeight();
 
 		TextRenderer.drawString( font.wrap( money + " $" ),
 				screenWidth / 2, y, 3, 0 );
 	}
 
-	public final boolean onButtonEvent( int buttoni_, boolean upEvent_ )
+	public final boolean handleCommand( int buttoni_, boolean upEvent_ )
 	{
-		if( super.onButtonEvent( buttoni_, upEvent_ ) )
+		if( super.handleCommand( buttoni_, upEvent_ ) )
 			return true;
 
 		if( !upEvent_ )
 		{
-			onInteract();
+			releaseKeys();
 
 		}
 
 		return false;
 	}
 
-	public final boolean onCancel()
+	public final boolean onBack()
 	{
-		ScreenManager.show( new LoadingScreen() );
+		Screen.show( new TierSelectScreen() );
 		return true;
 	}
 
 	public final boolean onConfirm()
 	{
-		ScreenManager.show( new TierSelectScreen() );
+		Screen.show( new LoadingScreen() );
 		return true;
 	}
 
@@ -207,6 +207,6 @@ public final class GangBattleScreen extends BackgroundScreen
 	{ return false; }
 
 
-	public final boolean onAction()
+	public final boolean onFireKey()
     { return onConfirm(); }
 }

@@ -2,7 +2,8 @@ package dormerix.screens;
 
 import dormerix.core.GameCore;
 import dormerix.core.TextRenderer;
-import dormerix.ui.DescriptionBox;
+import dormerix.ui.Screen;
+import dormerix.ui.TextBox;
 import dormerix.graphics.GameImage;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.ImageRenderer;
@@ -15,7 +16,7 @@ import dormerix.system.OptionsScreen;
 // Ekran rankingu (Ladder Page)
 // ---------------------------------------------------------------------------
 public final class LadderScreen extends BackgroundScreen {
-    private DescriptionBox ladderDescription;
+    private TextBox ladderDescription;
 
     private int titleY;
 
@@ -25,12 +26,12 @@ public final class LadderScreen extends BackgroundScreen {
     private int prizeAmount;
 
 	@Override
-	public void onShowHint() {
+	public void onEnter() {
 	}
 
     public LadderScreen() {
-        difficultyBarImage = ImageLoader.loadImage("/dificulty_bar.png");
-        difficultyBarActiveImage = ImageLoader.loadImage("/dificulty_bar_a.png");
+        difficultyBarImage = ImageLoader.load("/dificulty_bar.png");
+        difficultyBarActiveImage = ImageLoader.load("/dificulty_bar_a.png");
 
         prizeAmount = 0;
 
@@ -47,19 +48,19 @@ public final class LadderScreen extends BackgroundScreen {
         int top = GameCore.height / 2 - 4 * GameCore.font.getLineHeight();
         int bottom = top + 5 * GameCore.font.getLineHeight();
 
-        ladderDescription = new DescriptionBox();
+        ladderDescription = new TextBox();
 
         int descX = GameCore.width / 15;
         int descY = top;
         int descWidth = GameCore.width - 2 * descX;
         int descHeight = bottom - top;
 
-        ladderDescription.configure(false, descX, descY, descWidth, descHeight);
+        ladderDescription.setBounds(false, descX, descY, descWidth, descHeight);
         ladderDescription.setText(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_LADDER_DESC"));
 
         // Ustawienie dolnej pozycji
-        titleY = GameCore.height - MenuIds.leftKey.getHeight() - 3 * GameCore.font.getLineHeight();
-        setButtonImages(MenuIds.leftKey, MenuIds.rightKey, MenuIds.leftKeyPressed, MenuIds.rightKeyPressed);
+        titleY = GameCore.height - MenuIds.okIcon.getHeight() - 3 * GameCore.font.getLineHeight();
+        setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, MenuIds.backIcon, MenuIds.backIconPressed);
     }
 
     @Override
@@ -70,10 +71,10 @@ public final class LadderScreen extends BackgroundScreen {
     }
 
     @Override
-    public void paint() {
+    public void onPrepare() {
         int rowY0 = 1 * GameCore.height / 10;
         String lapText = GameCore.texts.getText(OptionsScreen.languageIndex, "TID_LADDER_TITLE")
-                + GameCore.font.format(" " + (RaceScene.lapIndex + 1) + " / " + CareerData.maxStages);
+                + GameCore.font.wrap(" " + (RaceScene.lapIndex + 1) + " / " + CareerData.maxStages);
         TextRenderer.drawString(lapText, GameCore.width / 2, rowY0, 3, 0);
         ladderDescription.paint();
 
@@ -82,7 +83,7 @@ public final class LadderScreen extends BackgroundScreen {
         if (RaceScene.gearMode == 1) {
             selectedStage = CareerData.gearLevelsB[RaceScene.lapIndex];
         } else if (RaceScene.gearMode == 2) {
-            selectedStage = CareerData.gearLevelsC[RaceScene.stageIndex];
+            selectedStage = CareerData.gearLevelsC[RaceScene.lapIndex];
         }
 
         int actRowY = titleY;
@@ -148,20 +149,20 @@ public final class LadderScreen extends BackgroundScreen {
 			ImageRenderer.drawImage(difficultyBarActiveImage, barStartX, actRowY + GameCore.font.getLineHeight(),
 					20);
         }
-        int rowY = GameCore.height - MenuIds.leftKey.getHeight();
-        TextRenderer.drawString(GameCore.font.format(prizeAmount + " $"), GameCore.width / 2, rowY,
+        int rowY = GameCore.height - MenuIds.okIcon.getHeight();
+        TextRenderer.drawString(GameCore.font.wrap(prizeAmount + " $"), GameCore.width / 2, rowY,
                 3, 0);
     }
 
     @Override
     public boolean onBack() {
-        setScreen(new CareerMenuScreen());
+        Screen.show(new TierSelectScreen());
         return true;
     }
 
     @Override
     public boolean onConfirm() {
-        setScreen(new LoadingScreen());
+        Screen.show(new LoadingScreen());
         return true;
     }
 
@@ -186,8 +187,8 @@ public final class LadderScreen extends BackgroundScreen {
     }
 
     @Override
-    public boolean onKeyState(int keyCode, boolean pressed) {
-        if (super.onKeyState(keyCode, pressed)) {
+    public boolean handleCommand(int keyCode, boolean pressed) {
+        if (super.handleCommand(keyCode, pressed)) {
             return true;
         }
 
@@ -199,7 +200,7 @@ public final class LadderScreen extends BackgroundScreen {
     }
 
 	@Override
-	public boolean onFire() {
+	public boolean onFireKey() {
 		return onConfirm();
 	}
 }

@@ -16,8 +16,8 @@ public final class LanguageScreen extends MenuScreen{
         this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_LANGUAGE_ITALIAN"));
         this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_LANGUAGE_FRENCH"));
         this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_LANGUAGE_PORTUGUESE"));
-        this.buildItems();
-        this.setTitles(MenuIds.TITLE_A, MenuIds.TITLE_B, null, null);
+        this.layoutItems();
+        this.setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, null, null);
     }
     public final void onItemSelected(int idx) {
         // Language 0 keeps the texts that are already loaded
@@ -35,11 +35,11 @@ public final class LanguageScreen extends MenuScreen{
             return true;
         }
     }
-    public final boolean goBack(){
+    public final boolean onBack(){
 	    return false;
     }
-    public final boolean confirmItem(){
-        this.onItemSelected(this.selectedItem);
+    public final boolean onConfirm(){
+        this.onItemSelected(this.selectedIndex);
         return true;
     }
 }

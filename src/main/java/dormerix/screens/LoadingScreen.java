@@ -30,7 +30,7 @@ public final class LoadingScreen extends BackgroundScreen {
     }
     
 	@Override
-	public void onStart() {
+	public void onEnter() {
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public final class LoadingScreen extends BackgroundScreen {
 	}
 
 	@Override
-	public void paint() {
-		int barTop = GameCore.height - MenuIds.leftKey.getHeight() / 2 - barHeight;
+	public void onPrepare() {
+		int barTop = GameCore.height - MenuIds.okIcon.getHeight() / 2 - barHeight;
 
 		ImageRenderer.setColor(barColor);
 		ImageRenderer.fillRect(0, barTop, GameCore.width, (barHeight - fillHeight) / 2);
@@ -59,27 +59,27 @@ public final class LoadingScreen extends BackgroundScreen {
 		}
 
 		if (loadProgress == 3) {
-			GameCore.levelLoader.reset();
+			GameCore.levelLoader.resetLoad();
 		}
 
 		if (loadProgress == 5) {
-			GameCore.levelLoader.loadMap(mapPath);
+			GameCore.levelLoader.loadStep(mapPath);
 		}
 
 		if (loadProgress == 6) {
-			GameCore.levelLoader.loadMap(mapPath);
+			GameCore.levelLoader.loadStep(mapPath);
 		}
 
 		if (loadProgress == 8) {
-			GameCore.levelLoader.loadMap(mapPath);
+			GameCore.levelLoader.loadStep(mapPath);
 		}
 
 		if (loadProgress == 10) {
-			GameCore.levelLoader.loadMap(mapPath);
+			GameCore.levelLoader.loadStep(mapPath);
 		}
 
 		if (loadProgress >= 50) {
-			GameCore.levelLoader.finish();
+			GameCore.levelLoader.completeLoad();
 			GameCore.nextState = 4;
 			finished = true;
 		}

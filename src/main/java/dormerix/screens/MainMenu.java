@@ -14,14 +14,14 @@ public final class MainMenu extends MenuScreen
         hasBackground = true;
         hasTitleImage = true;
         dormerix.system.MenuIds.background = dormerix.graphics.ImageLoader.load("/menu_bg.png");
-        addItem(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_PLAY"));
-        addItem(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_PROFILE"));
-        addItem(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_ACHIEVEMENTS"));
-        addItem(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS"));
-        addItem(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_EXIT"));
+        addItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_PLAY"));
+        addItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_PROFILE"));
+        addItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_ACHIEVEMENTS"));
+        addItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS"));
+        addItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_EXIT"));
         layoutItems();
         setSoftKeys(dormerix.system.MenuIds.okIcon, dormerix.system.MenuIds.okIconPressed, null, null);
-        setTitle(new dormerix.ui.Label(dormerix.core.GameCore.texts.get(dormerix.system.OptionsScreen.languageIndex, "ID_MAIN_MENU")));
+        setHeader(new dormerix.ui.HeaderItem(dormerix.core.GameCore.texts.getText(dormerix.system.OptionsScreen.languageIndex, "ID_MAIN_MENU")));
     }
 
     public final void paint()

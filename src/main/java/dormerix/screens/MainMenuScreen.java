@@ -6,18 +6,19 @@ import dormerix.graphics.ImageLoader;
 import dormerix.engine.RaceScene;
 import dormerix.system.MenuIds;
 import dormerix.system.OptionsScreen;
+import dormerix.ui.Screen;
 
 public final class MainMenuScreen extends MenuScreen {
 	public MainMenuScreen() {
 		ImageLoader.clearCache();
-		MenuIds.background = ImageLoader.loadImage("/menu_bg.png");
+		MenuIds.background = ImageLoader.load("/menu_bg.png");
 		MenuFlags.menuActive = true;
 
 		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_PLAY"));
 		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS"));
 		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_EXIT"));
-		layoutMenu();
-		setButtonImages(MenuIds.leftKey, MenuIds.rightKey, null, null);
+		layoutItems();
+		setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, null, null);
 	}
 
 	@Override
@@ -26,15 +27,15 @@ public final class MainMenuScreen extends MenuScreen {
 		case 0:
 			MenuFlags.menuActive = false;
 			GameCore.resetState();
-			setScreen(RaceScene.background);
+			Screen.show(RaceScene.background);
 			return;
 
 		case 1:
-			setScreen(new OptionsScreen());
+			Screen.show(new OptionsScreen());
 			return;
 
 		case 2:
-			setScreen(new AbortGameScreen());
+			Screen.show(new AbortGameScreen());
 			return;
 
 		default:
@@ -44,7 +45,7 @@ public final class MainMenuScreen extends MenuScreen {
 
 	@Override
 	public boolean onConfirm() {
-		onItemSelected(selectedItem);
+		onItemSelected(selectedIndex);
 		return true;
 	}
 

@@ -18,12 +18,12 @@ public final class QuitConfirmScreen extends BoxScreen
         init();
         setHeader(new HeaderItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_QUIT")));
         setMessage(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_SURE_EXIT"));
-        setSoftKeys(MenuIds.softLeftImage, MenuIds.softRightImage, MenuIds.softLeftAlt,
-            MenuIds.softRightAlt);
+        setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, MenuIds.backIcon,
+            MenuIds.backIconPressed);
     }
 
     /** Cancel: go back to the main menu. */
-    public final boolean onCancel()
+    public final boolean onBack()
     {
         Screen.show(new MainMenu());
         return true;

@@ -1,10 +1,10 @@
 package dormerix.screens;
 
 import dormerix.core.GameCore;
-import dormerix.core.PointerEvent;
 import dormerix.core.TextRenderer;
-import dormerix.ui.NitroButton;
-import dormerix.ui.PedalControl;
+import dormerix.core.KeyEvent;
+import dormerix.ui.Control;
+import dormerix.ui.ImageButton;
 import dormerix.ui.Screen;
 import dormerix.graphics.GameImage;
 import dormerix.graphics.ImageLoader;
@@ -46,47 +46,47 @@ public final class RaceScreen extends Screen {
     private GameImage[] drazekImages;
     private GameImage[] drazekSmallImages;
 
-    private PedalControl pedalControl;
+    private Control pedalControl;
 
     public RaceScreen() {
-        screenId = 1001;
+        id = 1001;
         lampsEnabled = true;
         hudVisible = true;
 
         // Wizualizacja HUD
-        timerImage = ImageLoader.loadImage("/timer_hud.png");
-        gearBackgroundImage = ImageLoader.loadImage("/gear_bg.png");
-        dashboardImage = ImageLoader.loadImage("/deska.png");
+        timerImage = ImageLoader.load("/timer_hud.png");
+        gearBackgroundImage = ImageLoader.load("/gear_bg.png");
+        dashboardImage = ImageLoader.load("/deska.png");
 
         // Ladowanie elementow lampek tachometru
-        lampOffImage = ImageLoader.loadImage("/lampka_off.png");
-        lampBlueImage = ImageLoader.loadImage("/lampka_on_blue.png");
-        lampGreenImage = ImageLoader.loadImage("/lampka_on_green.png");
-        lampRedImage = ImageLoader.loadImage("/lampka_on_red.png");
+        lampOffImage = ImageLoader.load("/lampka_off.png");
+        lampBlueImage = ImageLoader.load("/lampka_on_blue.png");
+        lampGreenImage = ImageLoader.load("/lampka_on_green.png");
+        lampRedImage = ImageLoader.load("/lampka_on_red.png");
 
         // Ladowanie obrazow drazka (wylaczony i wlaczony)
         drazekImages = new GameImage[2];
-        drazekImages[0] = ImageLoader.loadImage("/drazek_off.png");
-        drazekImages[1] = ImageLoader.loadImage("/drazek.png");
+        drazekImages[0] = ImageLoader.load("/drazek_off.png");
+        drazekImages[1] = ImageLoader.load("/drazek.png");
 
         // Obrazy drazka w wersji _s
         drazekSmallImages = new GameImage[2];
-        drazekSmallImages[0] = ImageLoader.loadImage("/drazek_s_off.png");
-        drazekSmallImages[1] = ImageLoader.loadImage("/drazek_s.png");
+        drazekSmallImages[0] = ImageLoader.load("/drazek_s_off.png");
+        drazekSmallImages[1] = ImageLoader.load("/drazek_s.png");
 
         // Ladowanie przycisku Nitro
-        GameImage nitroImage = ImageLoader.loadImage("/nitro_s.png");
+        GameImage nitroImage = ImageLoader.load("/nitro_s.png");
 
         // Parametry przycisku Nitro (Ladowanie zdjecia)
         int x = GameCore.width / 20;
         int y = GameCore.height / 2 - nitroImage.getHeight() / 2;
 
-        NitroButton nitroButton = new NitroButton(x, y, "/nitro_s.png", "/nitro_n.png", "/nitro_n.png", 110);
-        nitroButton.attach(this);
+        ImageButton nitroButton = new ImageButton(x, y, "/nitro_s.png", "/nitro_n.png", "/nitro_n.png", 110);
+        nitroButton.setListener(this);
         addControl(nitroButton);
 
-        setButtonImages(ImageLoader.loadImage("/pedal_gazu.png"), ImageLoader.loadImage("/pedal_gazu_s.png"), MenuIds.softKeyX, MenuIds.softKeyY);
-        pedalControl = findControl(controlId);
+        setSoftKeys(ImageLoader.load("/pedal_gazu.png"), ImageLoader.load("/pedal_gazu_s.png"), MenuIds.backIcon, MenuIds.backIconPressed);
+        pedalControl = getControl(controlId);
     }
 
     private void drawLamp(int index, GameImage lamp) {
@@ -94,7 +94,7 @@ public final class RaceScreen extends Screen {
     }
 
     @Override
-    public void onShow() {
+    public void onEnter() {
     }
 
     @Override
@@ -106,10 +106,10 @@ public final class RaceScreen extends Screen {
         int timerY = timerImage.getHeight() / 2;
 
         // Formatowanie czasu
-        int elapsed = RaceScene.getPlayerCar().getTime();
+        int elapsed = RaceScene.getPlayerCar().getElapsedMillis();
         String timeText = elapsed / 1000 + ":" + elapsed % 1000;
 
-        TextRenderer.drawString(GameCore.font.format(timeText), timerX, timerY, 3, 0);
+        TextRenderer.drawString(GameCore.font.wrap(timeText), timerX, timerY, 3, 0);
 
         if (hudVisible) {
             // Tło biegu
@@ -119,7 +119,7 @@ public final class RaceScreen extends Screen {
 
             int gearTextX = gearX;
             int gearTextY = gearBackgroundImage.getHeight() / 2;
-            TextRenderer.drawString(GameCore.font.format(RaceScene.getPlayerCar().getGear() + ""), gearTextX, gearTextY, 3, 0);
+            TextRenderer.drawString(GameCore.font.wrap(RaceScene.getPlayerCar().getGear() + ""), gearTextX, gearTextY, 3, 0);
            
             // Wyswietlanie tachometru
             ImageRenderer.drawImage(dashboardImage, GameCore.width / 2, 0, 17);
@@ -129,7 +129,7 @@ public final class RaceScreen extends Screen {
             int centerX = GameCore.width / 2 - dashboardImage.getWidth() / 2 + number;
             int speedTextY = (int) (dashboardImage.getHeight() * speedNumberY);
 
-            TextRenderer.drawString(GameCore.font.format(RaceScene.getPlayerCar().getSpeed() + ""), centerX, speedTextY, 3, 0);
+            TextRenderer.drawString(GameCore.font.wrap(RaceScene.getPlayerCar().getSpeed() + ""), centerX, speedTextY, 3, 0);
 
             float angle = (227f - ((RaceScene.getPlayerCar().getRpm() - 1000) / 7000f) * 47 * 2);
             angle = (float) Math.toRadians(angle);
@@ -144,7 +144,7 @@ public final class RaceScreen extends Screen {
             ImageRenderer.setColor(0xFFFFFF);
             ImageRenderer.drawLine(innerX, innerY, outerX, outerY);
             
-			if (RaceScene.playerCar.isIdle()) {
+			if (RaceScene.playerCar.isStopped()) {
 				int rpm = RaceScene.playerCar.getRpm();
 
 				if (rpm < 2500) {
@@ -225,14 +225,14 @@ public final class RaceScreen extends Screen {
         tickCount += delta;
         elapsedTicks += delta;
 
-        if (RaceScene.getPlayerCar().isIdle()) {
+        if (RaceScene.getPlayerCar().isStopped()) {
             if (pedalControl != null && pedalControl.isPressed()) {
                 RaceScene.getPlayerCar().setThrottle(true);
             } else {
                 RaceScene.getPlayerCar().setThrottle(false);
             }
         } else if (pedalControl != null) {
-            if (RaceScene.getPlayerCar().getTime() < 1000) {
+            if (RaceScene.getPlayerCar().getElapsedMillis() < 1000) {
                 pedalControl.setVisible(false);
             } else {
                 pedalControl.setVisible(true);
@@ -246,7 +246,7 @@ public final class RaceScreen extends Screen {
 
     @Override
     public boolean onConfirm() {
-        if (!hudVisible || RaceScene.getPlayerCar().isIdle() || RaceScene.getPlayerCar().getTime() <= 1000) {
+        if (!hudVisible || RaceScene.getPlayerCar().isStopped() || RaceScene.getPlayerCar().getElapsedMillis() <= 1000) {
             return false;
         }
 
@@ -268,7 +268,7 @@ public final class RaceScreen extends Screen {
             PopupEffects.spawn(8, 1000, GameCore.width / 2, GameCore.height / 2);
         }
 
-        RaceScene.getPlayerCar().boost();
+        RaceScene.getPlayerCar().shift();
         return true;
     }
 
@@ -276,15 +276,15 @@ public final class RaceScreen extends Screen {
     public boolean onBack() {
         if (hudVisible) {
             MainMenuScreen menu = new MainMenuScreen();
-            menu.setParent(this);
-            setScreen(menu);
+            menu.setReturnScreen(this);
+            Screen.show(menu);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean onKeyEvent(PointerEvent event) {
+    public boolean onKeyEvent(KeyEvent event) {
         if (!event.released) {
             releaseKeys();
 
@@ -310,12 +310,12 @@ public final class RaceScreen extends Screen {
     @Override
     public boolean onKeyGame(int keyCode) {
         if (keyCode == '1' && lampsEnabled && hudVisible && RaceScene.raceActive) {
-            int nitroCount = RaceScene.getPlayerCar().getNitroCount();
+            int nitroCount = RaceScene.getPlayerCar().checkStart();
 
             if (nitroCount > 0) {
                 onCommand(2);
                 RaceScene.raceActive = false;
-                findControl(110).setEnabled(true);
+                getControl(110).setEnabled(true);
             }
         }
 
@@ -323,17 +323,17 @@ public final class RaceScreen extends Screen {
     }
 
     @Override
-    public boolean onKeyState(int keyCode, boolean pressed) {
-        super.onKeyState(keyCode, pressed);
+    public boolean handleCommand(int keyCode, boolean pressed) {
+        super.handleCommand(keyCode, pressed);
 
         if (pressed) {
             if (keyCode == 110 && lampsEnabled && hudVisible && RaceScene.raceActive) {
-                int nitroCount = RaceScene.getPlayerCar().getNitroCount();
+                int nitroCount = RaceScene.getPlayerCar().checkStart();
 
                 if (nitroCount > 0) {
                     onCommand(2);
                     RaceScene.raceActive = false;
-                    findControl(110).setEnabled(true);
+                    getControl(110).setEnabled(true);
                 }
             }
         } else if (!pressed) {
@@ -346,29 +346,29 @@ public final class RaceScreen extends Screen {
     @Override
     public void onCommand(int command) {
         if (command == 1) {
-            setButtonImages(drazekImages[0], drazekImages[1], MenuIds.softKeyX, MenuIds.softKeyY);
-            pedalControl = findControl(controlId);
+            setSoftKeys(drazekImages[0], drazekImages[1], MenuIds.backIcon, MenuIds.backIconPressed);
+            pedalControl = getControl(controlId);
         } else if (command == 2) {
         } else if (command == 3) {
-            findControl(110).setVisible(false);
+            getControl(110).setVisible(false);
             lampsEnabled = false;
         } else if (command == 4) {
             hudVisible = false;
-            setButtonImages(null, null, null, null);
+            setSoftKeys(null, null, null, null);
             pedalControl = null;
-            findControl(110).setVisible(false);
+            getControl(110).setVisible(false);
         } else if (command == 5) {
             TutorialScreen screen = new TutorialScreen(0);
-            screen.setParent(this);
-            setScreen(screen);
+            screen.setReturnScreen(this);
+            Screen.show(screen);
         } else if (command == 6) {
             TutorialScreen screen = new TutorialScreen(1);
-            screen.setParent(this);
-            setScreen(screen);
+            screen.setReturnScreen(this);
+            Screen.show(screen);
         } else if (command == 7) {
             TutorialScreen screen = new TutorialScreen(2);
-            screen.setParent(this);
-            setScreen(screen);
+            screen.setReturnScreen(this);
+            Screen.show(screen);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class SoundScreen extends BackgroundScreen {
 		soundLabels = dormerix.core.TextRenderer
 				.wrapText(
 						dormerix.core.GameCore.texts
-								.get(dormerix.system.OptionsScreen.languageIndex,
+								.getText(dormerix.system.OptionsScreen.languageIndex,
 										"TID_ENABLESOUND"), "+",
 						dormerix.core.GameCore.screenWidth, 0);
 	}
@@ -28,15 +28,15 @@ public final class SoundScreen extends BackgroundScreen {
 	}
 
 	public final boolean onConfirm() {
-		dormerix.system.OptionsScreen.soundEnabled = true;
-		dormerix.core.GameCore.sound.enable();
+		dormerix.system.OptionsScreen.musicOn = true;
+		dormerix.core.GameCore.soundManager.enableSound();
 		goBack();
 		return true;
 	}
 
 	public final boolean onBack() {
-		dormerix.system.OptionsScreen.soundEnabled = false;
-		dormerix.core.GameCore.sound.disable();
+		dormerix.system.OptionsScreen.musicOn = false;
+		dormerix.core.GameCore.soundManager.disableSound();
 		goBack();
 		return true;
 	}

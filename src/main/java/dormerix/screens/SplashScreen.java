@@ -26,12 +26,12 @@ public final class SplashScreen extends Screen {
         frameCount = 0;
         
         // Ladowanie obrazu ekranu poczatkowego
-        splashImage = ImageLoader.loadImage("/splash.png");
+        splashImage = ImageLoader.load("/splash.png");
         elapsedMillis = 0;
     }
 
     @Override
-    public void onShow() {
+    public void onEnter() {
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class SplashScreen extends Screen {
 
         // Po czasie splash: inicjalizacja gry
         if (elapsedMillis > 3000) {
-            setScreen((Screen) null);
+            Screen.show((Screen) null);
             GameCore.resetState();
             GameCore.initGame();
 

@@ -29,8 +29,8 @@ public final class SplashScreen2 extends Screen {
 	}
 	public final void onEnter(){}
 	public final void onExit(){}
-	public final void draw(){
-		ImageRenderer.setBackground(this.slideIds[this.slideIndex]);
+	public final void paint(){
+		ImageRenderer.setColor(this.slideIds[this.slideIndex]);
 		ImageRenderer.fillRect(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 		if (this.slides[this.slideIndex]!=null){
 			ImageRenderer.drawImage(this.slides[this.slideIndex], GameCore.screenWidth/2, GameCore.screenHeight/2, 3);
@@ -53,7 +53,7 @@ public final class SplashScreen2 extends Screen {
 		return true;
 	}
 	public final boolean onKeyEvent(KeyEvent evt){
-		if (evt.action==1){
+		if (evt.released){
 			this.elapsed=0;
 			this.slideIndex++;
 			if (this.slideIndex>=this.slides.length){
@@ -68,7 +68,7 @@ public final class SplashScreen2 extends Screen {
 		}
 		return false;
 	}
-	public final void advanceTimer(int delta){
+	public final void tick(int delta){
 		this.elapsed+=delta;
 		if (this.elapsed>3000){
 			this.elapsed=0;

@@ -56,7 +56,7 @@ public final class TierSelectScreen extends BackgroundScreen {
 		refreshButtons();
 	}
 
-	public final void onReset() {
+	public final void onEnter() {
 	}
 
 	public final void scroll(int amount) {
@@ -68,12 +68,12 @@ public final class TierSelectScreen extends BackgroundScreen {
 				.drawString((new StringBuffer())
 						.append(
 								dormerix.core.GameCore.texts
-										.get(
+										.getText(
 												dormerix.system.OptionsScreen.languageIndex,
 												"TID_TIER"))
 						.append(
 								dormerix.core.GameCore.font
-										.convert((new StringBuffer()).append(" ")
+										.wrap((new StringBuffer()).append(" ")
 												.append(tierIndex + 1)
 												.toString())).toString(),
 						dormerix.core.GameCore.screenWidth / 2, tierTextY, 3, 0);
@@ -85,12 +85,12 @@ public final class TierSelectScreen extends BackgroundScreen {
 					.drawString((new StringBuffer())
 							.append(
 									dormerix.core.GameCore.texts
-											.get(
+											.getText(
 													dormerix.system.OptionsScreen.languageIndex,
 													"TID_BATTLE"))
 							.append(
 									dormerix.core.GameCore.font
-											.convert((new StringBuffer()).append(" ")
+											.wrap((new StringBuffer()).append(" ")
 													.append(i).append("/")
 													.append(
 															dormerix.engine.CareerData.maxLaps)
@@ -103,12 +103,12 @@ public final class TierSelectScreen extends BackgroundScreen {
 					.drawString((new StringBuffer())
 							.append(
 									dormerix.core.GameCore.texts
-											.get(
+											.getText(
 													dormerix.system.OptionsScreen.languageIndex,
 													"TID_LADDER"))
 							.append(
 									dormerix.core.GameCore.font
-											.convert((new StringBuffer()).append(" ")
+											.wrap((new StringBuffer()).append(" ")
 													.append(j).append("/")
 													.append(
 															dormerix.engine.CareerData.maxStages)
@@ -117,7 +117,7 @@ public final class TierSelectScreen extends BackgroundScreen {
 			dormerix.core.TextRenderer
 					.drawString(
 							dormerix.core.GameCore.texts
-									.get(
+									.getText(
 											dormerix.system.OptionsScreen.languageIndex,
 											"TID_REGULATION"),
 							regulationTextX, regulationTextY, 6, 0);
@@ -157,7 +157,7 @@ public final class TierSelectScreen extends BackgroundScreen {
 		}
 	}
 
-	public final boolean pressLeft() {
+	public final boolean onLeftButton() {
 		dormerix.ui.Control control;
 		if ((control = getControl(100)) != null) {
 			control.setPressed(true);
@@ -167,7 +167,7 @@ public final class TierSelectScreen extends BackgroundScreen {
 		}
 	}
 
-	public final boolean pressRight() {
+	public final boolean onRightButton() {
 		dormerix.ui.Control control;
 		if ((control = getControl(101)) != null) {
 			control.setPressed(true);
@@ -193,7 +193,7 @@ public final class TierSelectScreen extends BackgroundScreen {
 			return true;
 		}
 		if (!flag) {
-			clearFocus();
+			releaseKeys();
 			if (i == 100) {
 				previousTier();
 				return true;
@@ -220,14 +220,14 @@ public final class TierSelectScreen extends BackgroundScreen {
 		return true;
 	}
 
-	public final boolean previousMode() {
+	public final boolean previousItem() {
 		if (--selectedMode < 0)
 			selectedMode = 2;
 		refreshButtons();
 		return true;
 	}
 
-	public final boolean nextMode() {
+	public final boolean nextItem() {
 		if (++selectedMode > 2)
 			selectedMode = 0;
 		refreshButtons();

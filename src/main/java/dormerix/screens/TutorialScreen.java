@@ -50,24 +50,24 @@ public final class TutorialScreen extends Screen
             titleText = GameCore.texts.getText(OptionsScreen.languageIndex, "TID_TUTORIAL_TITLE_3");
         }
         setHeader(new HeaderItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_HEADER")));
-        setSoftKeys(MenuIds.softLeftImage, MenuIds.softRightImage, null, null);
+        setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, null, null);
     }
 
-    public final void paintBackground()
+    public final void paint()
     {
         ImageRenderer.setColor(0);
         ImageRenderer.fillRect(0, 0, GameCore.screenWidth, GameCore.screenHeight);
         ImageRenderer.drawImage(image, 0, GameCore.screenHeight / 2, 6);
     }
 
-    public final void releaseResources()
+    public final void onExit()
     {
     }
 
-    public final void paintContent()
+    public final void onPrepare()
     {
-        TextRenderer.drawText(titleText, GameCore.screenWidth / 2, 2 * GameCore.font.getHeight(), 3, 0);
-        textBox.advance(30);
+        TextRenderer.drawString(titleText, GameCore.screenWidth / 2, 2 * GameCore.font.getHeight(), 3, 0);
+        textBox.scroll(30);
         textBox.paint();
     }
 
@@ -77,7 +77,7 @@ public final class TutorialScreen extends Screen
         return true;
     }
 
-    public final boolean onCancel()
+    public final boolean onBack()
     {
         return false;
     }

@@ -38,15 +38,15 @@ public final class UpgradeMenuScreen extends MenuScreen
         addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_ENGINE"));
         addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_TURBO"));
         addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_EXHAUST"));
-        refreshItems();
-        setSoftKeys(MenuIds.softLeftImage, MenuIds.softRightImage, MenuIds.softLeftIcon,
-            MenuIds.softRightIcon);
+        layoutItems();
+        setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, MenuIds.backIcon,
+            MenuIds.backIconPressed);
         setHeader(new HeaderItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_MAIN_MENU")));
     }
 
-    public final void paintBackground()
+    public final void paint()
     {
-        super.paintBackground();
+        super.paint();
     }
 
     public final void onItemSelected(int i)
@@ -91,7 +91,7 @@ public final class UpgradeMenuScreen extends MenuScreen
         return true;
     }
 
-    public final boolean onCancel()
+    public final boolean onBack()
     {
         Screen.show(new GameMenu());
         return true;

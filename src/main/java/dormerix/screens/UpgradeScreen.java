@@ -3,7 +3,7 @@ package dormerix.screens;
 import dormerix.core.GameCore;
 import dormerix.core.TextRenderer;
 import dormerix.ui.ArrowButton;
-import dormerix.ui.Item;
+import dormerix.ui.Control;
 import dormerix.ui.Screen;
 import dormerix.graphics.GameImage;
 import dormerix.graphics.ImageLoader;
@@ -58,8 +58,8 @@ public final class UpgradeScreen extends BackgroundScreen
         fitButtonImages = new GameImage[2];
         fitButtonImages[0] = ImageLoader.load("/sb_fit.png");
         fitButtonImages[1] = ImageLoader.load("/sb_fit_s.png");
-        setSoftKeys(MenuIds.softLeftImage, MenuIds.softRightImage, MenuIds.softLeftIcon,
-            MenuIds.softRightIcon);
+        setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, MenuIds.backIcon,
+            MenuIds.backIconPressed);
         if(tierIndex == 0)
         {
             tierName = GameCore.texts.getText(OptionsScreen.languageIndex, "TID_TIRES");
@@ -102,11 +102,11 @@ public final class UpgradeScreen extends BackgroundScreen
         ArrowButton nextBtn = new ArrowButton(rightX, y, MenuIds.arrowRight, MenuIds.arrowRightPressed, 101);
         nextBtn.setListener(this);
         nextBtn.setDirection(1.0F);
-        addItem(nextBtn);
+        addControl(nextBtn);
         ArrowButton prevBtn = new ArrowButton(leftX, y, MenuIds.arrowLeft, MenuIds.arrowLeftPressed, 100);
         prevBtn.setListener(this);
         prevBtn.setDirection(-1F);
-        addItem(prevBtn);
+        addControl(prevBtn);
         refreshStage();
     }
 
@@ -118,8 +118,8 @@ public final class UpgradeScreen extends BackgroundScreen
     private void drawStat(int appPointer, int y)
     {
         int centerX = GameCore.screenWidth / 15;
-        TextRenderer.drawText(GameCore.texts.getText(OptionsScreen.languageIndex, statLabels[appPointer]), centerX, y, 20, 0);
-        TextRenderer.drawText(statValues[appPointer], GameCore.screenWidth - centerX, y, 24, 0);
+        TextRenderer.drawString(GameCore.texts.getText(OptionsScreen.languageIndex, statLabels[appPointer]), centerX, y, 20, 0);
+        TextRenderer.drawString(statValues[appPointer], GameCore.screenWidth - centerX, y, 24, 0);
         int width = GameCore.screenWidth - 2 * centerX;
         ImageRenderer.setColor(0x16312b);
         if(GameCore.screenHeight > 240)
@@ -155,15 +155,15 @@ public final class UpgradeScreen extends BackgroundScreen
             return (3 * GameCore.font.getHeight()) / 2;
     }
 
-    public final void paintContent()
+    public final void onPrepare()
     {
         int y = (3 * GameCore.screenHeight) / 10;
-        TextRenderer.drawText(title, GameCore.screenWidth / 2, 2 * GameCore.font.getHeight(), 3, 0);
+        TextRenderer.drawString(title, GameCore.screenWidth / 2, 2 * GameCore.font.getHeight(), 3, 0);
         ImageRenderer.drawImage(tierIcon, GameCore.screenWidth / 2, y, 3);
         y += tierIcon.getHeight() / 2;
         y += GameCore.font.getHeight();
-        TextRenderer.drawText(priceText, GameCore.screenWidth / 2, y, 3, 0);
-        y = (GameCore.screenHeight - MenuIds.softLeftIcon.getHeight()) - GameCore.font.getHeight();
+        TextRenderer.drawString(priceText, GameCore.screenWidth / 2, y, 3, 0);
+        y = (GameCore.screenHeight - MenuIds.backIcon.getHeight()) - GameCore.font.getHeight();
         y -= 4 * rowHeight();
         drawStat(0, y);
         y += rowHeight();
@@ -174,7 +174,7 @@ public final class UpgradeScreen extends BackgroundScreen
         drawStat(3, y);
     }
 
-    public final boolean onCancel()
+    public final boolean onBack()
     {
         Screen.show(new UpgradeMenuScreen());
         return true;
@@ -194,7 +194,7 @@ public final class UpgradeScreen extends BackgroundScreen
         }
         if(stage == t.times[tierIndex] + 1)
         {
-            cost = t.bands[tierIndex].getCost(stage);
+            cost = t.bands[tierIndex].rowAt(stage);
             if(CareerData.totalScore >= cost)
             {
                 CareerData.addScore(-cost);
@@ -219,12 +219,12 @@ public final class UpgradeScreen extends BackgroundScreen
         return false;
     }
 
-    public final boolean selectPrevTier()
+    public final boolean onLeftButton()
     {
-        Item item = findItem(100);
+        Control item = getControl(100);
         if(item != null)
         {
-            item.setActive(true);
+            item.setPressed(true);
             return true;
         } else
         {
@@ -232,12 +232,12 @@ public final class UpgradeScreen extends BackgroundScreen
         }
     }
 
-    public final boolean selectNextTier()
+    public final boolean onRightButton()
     {
-        Item item = findItem(101);
+        Control item = getControl(101);
         if(item != null)
         {
-            item.setActive(true);
+            item.setPressed(true);
             return true;
         } else
         {
@@ -245,13 +245,13 @@ public final class UpgradeScreen extends BackgroundScreen
         }
     }
 
-    public final boolean onKey(int appPointer, boolean flag)
+    public final boolean handleCommand(int appPointer, boolean flag)
     {
-        if(super.onKey(appPointer, flag))
+        if(super.handleCommand(appPointer, flag))
             return true;
         if(!flag)
         {
-            clearPressed();
+            releaseKeys();
             if(appPointer == 100)
             {
                 previousStage();
@@ -315,8 +315,8 @@ public final class UpgradeScreen extends BackgroundScreen
         int tire = t.totalWith(Tuning.LEVEL_3, stageLevels);
         int tireTurbo = t.totalWith(Tuning.LEVEL_3, fittedLevels);
         int tireDiff = tire - tireTurbo;
-        findItem(101).setEnabled(stage < Tuning.TARGET_LEVEL - 1 && stage < t.times[tierIndex] + 1);
-        findItem(100).setEnabled(stage >= 0);
+        getControl(101).setEnabled(stage < Tuning.TARGET_LEVEL - 1 && stage < t.times[tierIndex] + 1);
+        getControl(100).setEnabled(stage >= 0);
         if(stage >= 0)
             title = (new StringBuilder()).append(tierName).append(GameCore.font.wrap(" - ")).append(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_STAGE")).append(GameCore.font.wrap((new StringBuilder()).append(" ").append(stage + 1).toString())).toString();
         else
@@ -355,24 +355,24 @@ public final class UpgradeScreen extends BackgroundScreen
         stats[3] = tire;
         if(stage == t.times[tierIndex] + 1)
         {
-            setSoftKeys(buyButtonImages[0], buyButtonImages[1], MenuIds.softLeftIcon, MenuIds.softRightIcon);
-            priceText = GameCore.font.wrap((new StringBuilder()).append(t.bands[tierIndex].getCost(stage)).append(" $").toString());
+            setSoftKeys(buyButtonImages[0], buyButtonImages[1], MenuIds.backIcon, MenuIds.backIconPressed);
+            priceText = GameCore.font.wrap((new StringBuilder()).append(t.bands[tierIndex].rowAt(stage)).append(" $").toString());
             canBuy = true;
         } else
         if(stage == t.slots[tierIndex])
         {
-            setSoftKeys(null, null, MenuIds.softLeftIcon, MenuIds.softRightIcon);
+            setSoftKeys(null, null, MenuIds.backIcon, MenuIds.backIconPressed);
             priceText = GameCore.texts.getText(OptionsScreen.languageIndex, "TID_FITTED");
             canBuy = false;
         } else
         {
-            setSoftKeys(fitButtonImages[0], fitButtonImages[1], MenuIds.softLeftIcon, MenuIds.softRightIcon);
+            setSoftKeys(fitButtonImages[0], fitButtonImages[1], MenuIds.backIcon, MenuIds.backIconPressed);
             priceText = "";
             canBuy = true;
         }
     }
 
-    public final boolean confirmAction()
+    public final boolean onFireKey()
     {
         return onConfirm();
     }

@@ -46,7 +46,7 @@ public class Application extends MIDlet implements Runnable{
         }catch (Exception ex){
         }
         ((GameView)canvas).visible=false;
-        if (GameCore.state!=3 && ((Screen.getCurrent()!=null)&& (Screen.getCurrent().id==1001))){
+        if (GameCore.state!=3 && ((Screen.current()!=null)&& (Screen.current().id==1001))){
             GameCore.pauseGame();
         }
         ((GameView)canvas).leftHeld=((GameView)canvas).rightHeld=((GameView)canvas).upHeld=((GameView)canvas).downHeld=false;

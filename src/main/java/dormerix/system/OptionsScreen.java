@@ -38,7 +38,7 @@ public final class OptionsScreen extends MenuScreen {
 	    this.hasBackground=true;
 		GameCore.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
 		rebuildMenu();
-	    this.setTitles(MenuIds.TITLE_A, MenuIds.TITLE_B, MenuIds.TITLE_C, MenuIds.TITLE_D);
+	    this.setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, MenuIds.backIcon, MenuIds.backIconPressed);
     }
     
 	static public void reloadTexts(){
@@ -53,10 +53,10 @@ public final class OptionsScreen extends MenuScreen {
 	}	
 	
 	public static boolean loadConfig() {
-		RecordStorage fs = RecordStorage.openForReading("Configuration");
+		RecordStore fs = RecordStore.openForRead("Configuration");
 		try {
 			DataInputStream in;
-			if(((in = fs.getInputStream()) != null && in.available() > 0)) {
+			if(((in = fs.input()) != null && in.available() > 0)) {
 				// The music flag is stored first but not read back.
 				in.readBoolean();
 				
@@ -75,9 +75,9 @@ public final class OptionsScreen extends MenuScreen {
 	}
 
 	public static void saveConfig() {
-		RecordStorage fs = RecordStorage.openForWriting("Configuration");
+		RecordStore fs = RecordStore.openForWrite("Configuration");
 		try {
-			DataOutputStream out = fs.getOutputStream();
+			DataOutputStream out = fs.output();
 			out.writeBoolean(musicOn);
 			out.writeBoolean(sfxOn);
 			out.writeInt(SoundManager.volume);
@@ -94,7 +94,7 @@ public final class OptionsScreen extends MenuScreen {
 		if (languageIndex!=TextBundleLoader.loadedLanguage){
 			GameCore.texts = TextBundleLoader.load("/gameTexts.EEE", languageIndex);
 			GameCore.texts.getText(languageIndex, "TID_SETTINGS");
-		    this.setTitles(MenuIds.TITLE_A, MenuIds.TITLE_B, MenuIds.TITLE_C, MenuIds.TITLE_D);
+		    this.setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, MenuIds.backIcon, MenuIds.backIconPressed);
 		}
         if (GameCore.soundManager.isSoundEnabled()){
             this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
@@ -136,7 +136,7 @@ public final class OptionsScreen extends MenuScreen {
 		this.rebuildMenu();
 	}
 	
-	public final boolean goBack(){
+	public final boolean onBack(){
 		if (GameCore.state!=3){
 			Screen.show(new MainMenuScreen());
 		}else{
@@ -145,8 +145,8 @@ public final class OptionsScreen extends MenuScreen {
 		return true;
 	}
 	
-	public final boolean confirmItem(){
-		this.onItemSelected(this.selectedItem);
+	public final boolean onConfirm(){
+		this.onItemSelected(this.selectedIndex);
 		return true;
 	}
 	

@@ -1,0 +1,93 @@
+package dormerix.screens;
+
+import dormerix.core.GameCore;
+import dormerix.engine.AchievementStore;
+import dormerix.engine.CareerData;
+import dormerix.engine.RaceScene;
+import dormerix.ui.HeaderItem;
+import dormerix.ui.Screen;
+import dormerix.system.Layout;
+import dormerix.system.MenuIds;
+import dormerix.system.OptionsScreen;
+
+/**
+ * The end of a race: who won, the time and the scores; a win pays the prize and moves the career on.
+ */
+public final class RaceResultScreen extends BoxScreen
+{
+    private boolean tierComplete = false;
+
+    public RaceResultScreen() {
+        super(Layout.MARGIN, Layout.TOP, GameCore.screenWidth - 2 * Layout.MARGIN,
+            Layout.ITEM_HEIGHT, false);
+        init();
+        GameCore.mode = GameCore.MODE_MENU;
+        GameCore.applyMode();
+        int time = RaceScene.playerCar.getElapsedMillis();
+        boolean won = time < RaceScene.rivalCar.getElapsedMillis();
+        int prize = 0;
+        if (won) {
+            prize = payPrize();
+            CareerData.careerWins++;
+        } else {
+            CareerData.careerLosses++;
+        }
+        CareerData.save();
+        AchievementStore.save();
+
+        setHeader(new HeaderItem(text(won ? "TID_YOU_WIN" : "TID_YOU_LOST")));
+        String sep = "\377";
+        setMessage(text("TID_TIME") + GameCore.font.wrap(": " + time / 1000 + "." + (time % 1000) / 10 + " s") + sep
+            + text("TID_START_SCORE") + GameCore.font.wrap(": " + RaceScene.scoreA) + sep
+            + text("TID_SHIFTS") + GameCore.font.wrap(": " + RaceScene.scoreB) + sep
+            + text("TID_PERFECT_SHIFTS") + GameCore.font.wrap(": " + RaceScene.scoreC) + sep
+            + text("TID_GOOD_SHIFTS") + GameCore.font.wrap(": " + RaceScene.scoreD) + sep + sep
+            + text("TID_PRIZE") + GameCore.font.wrap(": " + prize + " $"));
+        setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, null, null);
+    }
+
+    private static String text(String key)
+    {
+        return GameCore.texts.getText(OptionsScreen.languageIndex, key);
+    }
+
+    // the prize of the race's mode and tier; battle and ladder move on to their next race
+    private int payPrize()
+    {
+        int tier = RaceScene.gearMode;
+        int prize;
+        if (RaceScene.stageMode == 0) {
+            int[][] prizes = { CareerData.timeLimitsEasy, CareerData.timeLimitsMedium, CareerData.timeLimitsHard };
+            prize = prizes[tier][CareerData.upgradeLevels[tier]];
+            CareerData.upgradeLevels[tier]++;
+            if (CareerData.upgradeLevels[tier] >= CareerData.maxLaps) {
+                tierComplete = true;
+                if (tier + 1 < CareerData.carOwned.length)
+                    CareerData.carOwned[tier + 1] = true;
+            }
+        } else if (RaceScene.stageMode == CareerData.stageMedium) {
+            int[][] prizes = { CareerData.laneStarts, CareerData.laneMiddles, CareerData.laneEnds };
+            prize = prizes[tier][CareerData.upgradeCosts[tier]];
+            CareerData.upgradeCosts[tier]++;
+        } else {
+            int[][] prizes = { CareerData.tuneLow, CareerData.tuneMid, CareerData.tuneHigh };
+            prize = prizes[tier][RaceScene.paused];
+        }
+        CareerData.addScore(prize);
+        return prize;
+    }
+
+    public final boolean onConfirm()
+    {
+        if (tierComplete)
+            Screen.show(new EndOfTierScreen());
+        else
+            Screen.show(new TierSelectScreen());
+        return true;
+    }
+
+    public final boolean onBack()
+    {
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package dormerix.screens;
+
+import dormerix.core.GameCore;
+import dormerix.core.TextRenderer;
+import dormerix.engine.AchievementStore;
+import dormerix.engine.CareerData;
+import dormerix.system.MenuIds;
+import dormerix.system.OptionsScreen;
+import dormerix.ui.HeaderItem;
+import dormerix.ui.Screen;
+
+/**
+ * The player's profile: money, cars, progress per tier, races and achievements.
+ */
+public final class StatisticsScreen extends BackgroundScreen
+{
+    public StatisticsScreen()
+    {
+        setHeader(new HeaderItem(text("TID_PROFILE")));
+        setSoftKeys(null, null, MenuIds.backIcon, MenuIds.backIconPressed);
+    }
+
+    private static String text(String key)
+    {
+        return GameCore.texts.getText(OptionsScreen.languageIndex, key);
+    }
+
+    private static int unlockedAchievements()
+    {
+        int count = 0;
+        for (int i = 0; i < 18; i++)
+            if (AchievementStore.isUnlocked(i))
+                count++;
+        return count;
+    }
+
+    public final void onPrepare()
+    {
+        int x = GameCore.screenWidth / 15;
+        int y = 2 * GameCore.font.getLineHeight();
+        String[] lines = new String[8];
+        lines[0] = text("TID_MONEY") + GameCore.font.wrap(": " + CareerData.totalScore + " $");
+        lines[1] = text("TID_CARS_OWNED") + GameCore.font.wrap(": " + CareerData.countOwnedCars() + " / " + CareerData.carCount);
+        for (int tier = 0; tier < 3; tier++)
+        {
+            if (CareerData.carOwned[tier])
+                lines[2 + tier] = text("TID_TIER") + GameCore.font.wrap(" " + (tier + 1) + ": ") + text("TID_BATTLE")
+                    + GameCore.font.wrap(" " + CareerData.upgradeLevels[tier] + "/" + CareerData.maxLaps + "  ")
+                    + text("TID_LADDER") + GameCore.font.wrap(" " + CareerData.upgradeCosts[tier] + "/" + CareerData.maxStages);
+            else
+                lines[2 + tier] = text("TID_TIER") + GameCore.font.wrap(" " + (tier + 1) + ": -");
+        }
+        lines[5] = text("TID_WINS") + GameCore.font.wrap(": " + CareerData.careerWins);
+        lines[6] = text("TID_LOSSES") + GameCore.font.wrap(": " + CareerData.careerLosses);
+        lines[7] = text("TID_ACHIEVEMENTS") + GameCore.font.wrap(": " + unlockedAchievements() + " / 18");
+        for (int i = 0; i < lines.length; i++)
+        {
+            TextRenderer.drawString(lines[i], x, y, 20, 0);
+            y += GameCore.font.getLineHeight();
+        }
+    }
+
+    public final boolean onBack()
+    {
+        Screen.show(new MainMenu());
+        return true;
+    }
+}

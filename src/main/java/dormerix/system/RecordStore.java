@@ -1,0 +1,67 @@
+package dormerix.system;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+// One saved block of data, kept as the only record of a MIDP record store
+public final class RecordStore {
+	private String name;
+	private DataInputStream in;
+	private ByteArrayOutputStream bytes;
+	private DataOutputStream out;
+
+	private RecordStore(String name) {
+		this.name = name;
+	}
+
+	// null when nothing was saved under this name yet
+	public static RecordStore openForRead(String name) {
+		try {
+			javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore.openRecordStore(name, false);
+			RecordStore store = new RecordStore(name);
+			byte[] data = rs.getNumRecords() > 0 ? rs.getRecord(1) : new byte[0];
+			store.in = new DataInputStream(new ByteArrayInputStream(data == null ? new byte[0] : data));
+			rs.closeRecordStore();
+			return store;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	// what is written to output() is stored by close()
+	public static RecordStore openForWrite(String name) {
+		RecordStore store = new RecordStore(name);
+		store.bytes = new ByteArrayOutputStream();
+		store.out = new DataOutputStream(store.bytes);
+		return store;
+	}
+
+	public final DataInputStream input() {
+		return this.in;
+	}
+
+	public final DataOutputStream output() {
+		return this.out;
+	}
+
+	public final void close() {
+		if (this.out == null) {
+			return;
+		}
+		try {
+			byte[] data = this.bytes.toByteArray();
+			javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore.openRecordStore(this.name, true);
+			if (rs.getNumRecords() > 0) {
+				rs.setRecord(1, data, 0, data.length);
+			} else {
+				rs.addRecord(data, 0, data.length);
+			}
+			rs.closeRecordStore();
+		} catch (Exception e) {
+			System.out.println("RecordStore: cannot save " + this.name);
+		}
+		this.out = null;
+	}
+}
