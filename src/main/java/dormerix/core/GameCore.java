@@ -61,6 +61,8 @@ public final class GameCore {
 	public static int settingB = 0;
 
 	private static long lastFrame;
+	private static long startTime;
+	private static int racesStarted = 0;
 	private static Vector events = new Vector();
 	private static HeaderItem[] labels = { new HeaderItem(""), new HeaderItem("") };
 
@@ -81,6 +83,7 @@ public final class GameCore {
 		demoMode = Application.getInstance().getBooleanProperty("DemoMode", false);
 		running = true;
 		active = true;
+		startTime = now();
 		resetState();
 		Screen.show(new SplashScreen());
 	}
@@ -131,6 +134,9 @@ public final class GameCore {
 		int delta = (int) Math.min(time - lastFrame, 100);
 		lastFrame = time;
 		if (nextState >= 0) {
+			if (nextState == MODE_RACE) {
+				racesStarted++;
+			}
 			state = nextState;
 			nextState = -1;
 		}
@@ -157,6 +163,14 @@ public final class GameCore {
 		AchievementPopup.update();
 		DebugKeys.draw();
 		((GameView) Application.canvas).flush();
+		checkDemoLimits();
+	}
+
+	// a demo ends once its play time or its number of races is used up
+	private static void checkDemoLimits() {
+		if (demoMode && ((timeLimited && now() - startTime > timeLimitMs) || (gameLimited && racesStarted > gameLimit))) {
+			quit();
+		}
 	}
 
 	private static void dispatch(Object event) {

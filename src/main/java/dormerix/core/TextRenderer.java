@@ -5,7 +5,7 @@ import dormerix.graphics.ImageRenderer;
 import javax.microedition.lcdui.Graphics;
 import java.util.Vector;
 
-// Draws the game's texts in GameCore.font; font 0 is white, 1 is yellow
+// Draws the game's texts in GameCore.font with a dark shadow; font 0 is white, 1 is yellow
 public final class TextRenderer {
 	private static int[] colors = { 0xFFFFFF, 0xFFE040 };
 
@@ -15,7 +15,6 @@ public final class TextRenderer {
 		}
 		Graphics g = ImageRenderer.graphics;
 		g.setFont(GameCore.font.font);
-		g.setColor(colors[font]);
 		// lcdui has no vertical centre for text: move to the top instead
 		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= GameCore.font.getHeight() / 2;
@@ -27,6 +26,9 @@ public final class TextRenderer {
 		if ((anchor & (Graphics.TOP | Graphics.BOTTOM | Graphics.BASELINE)) == 0) {
 			anchor |= Graphics.TOP;
 		}
+		g.setColor(0);
+		g.drawString(s, x + 1, y + 1, anchor);
+		g.setColor(colors[font]);
 		g.drawString(s, x, y, anchor);
 	}
 

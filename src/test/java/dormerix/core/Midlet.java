@@ -25,7 +25,8 @@ import static org.junit.Assert.fail;
 // Test helper: runs the MIDlet in this JVM on MicroEmulator without a window (as its Headless
 // launcher does), record stores in memory, and presses keys and touches on the game's canvas
 public final class Midlet {
-	public static void start() {
+	// props: MIDlet attributes as name, value pairs, as a JAD file would give them
+	public static void start(final String... props) {
 		EmulatorContext context = new EmulatorContext() {
 			private DisplayComponent display = new NoUiDisplayComponent();
 			private InputMethod input = new J2SEInputMethod();
@@ -41,7 +42,14 @@ public final class Midlet {
 			}
 			public boolean platformRequest(String url) { return false; }
 		};
-		Common common = new Common(context);
+		Common common = new Common(context) {
+			public void initMIDlet(boolean start) {
+				for (int i = 0; i + 1 < props.length; i += 2) {
+					jad.getMainAttributes().putValue(props[i], props[i + 1]);
+				}
+				super.initMIDlet(start);
+			}
+		};
 		List args = new ArrayList();
 		args.add("--usesystemclassloader");
 		args.add("--rms");
