@@ -68,7 +68,7 @@ public class ListScreen extends Screen {
 
 	// a touch selects the item under it; letting go on the same item picks it
 	public boolean onPointerEvent(PointerEvent event) {
-		if (event.consumed || event.y < this.itemsTop) {
+		if (event.consumed || this.items.size() == 0 || event.y < this.itemsTop) {
 			return event.consumed;
 		}
 		int index = (event.y - this.itemsTop) / this.itemHeight;

@@ -7,6 +7,7 @@ import dormerix.screens.RaceResultScreen;
 import dormerix.screens.RaceScreen;
 import dormerix.screens.SoundScreen;
 import dormerix.screens.SplashScreen2;
+import dormerix.screens.TierSelectScreen;
 import dormerix.screens.TutorialScreen;
 import dormerix.ui.Screen;
 
@@ -29,6 +30,18 @@ public final class Driver {
 		Midlet.waitFor(MainMenu.class, 1000);
 	}
 
+	// from the main menu or the tier list to the race of the selected mode
+	public static void startRace() {
+		if (Screen.current() instanceof MainMenu) {
+			Midlet.key(FIRE);
+			Midlet.key(FIRE);
+		}
+		Midlet.waitFor(TierSelectScreen.class, 1000);
+		Midlet.key(GameCore.KEY_LEFT_SOFT);
+		Midlet.key(GameCore.KEY_LEFT_SOFT);
+		Midlet.waitFor(RaceScreen.class, 8000);
+	}
+
 	public static void hold(int keyCode, boolean down) {
 		if (down) {
 			Midlet.canvas().keyPressed(keyCode);
@@ -38,9 +51,7 @@ public final class Driver {
 		Midlet.pause(30);
 	}
 
-	public static boolean racing() {
-		return Screen.current() instanceof RaceScreen || Screen.current() instanceof TutorialScreen;
-	}
+	public static int tutorials = 0;
 
 	// Revs into the launch window (or to launchRpm) before GO, shifts at shiftRpm, fires the nitro
 	// after nitroAtMs of racing (never when negative); drives until the result shows.
@@ -56,6 +67,7 @@ public final class Driver {
 					hold(GameCore.KEY_LEFT_SOFT, false);
 				}
 				Midlet.key(GameCore.KEY_LEFT_SOFT);
+				tutorials++;
 				continue;
 			}
 			if (RaceScene.playerCar == null || !(Screen.current() instanceof RaceScreen)) {

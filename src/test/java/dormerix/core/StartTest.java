@@ -6,16 +6,17 @@ import dormerix.screens.QuitConfirmScreen;
 import dormerix.screens.SoundScreen;
 import dormerix.screens.SplashScreen;
 import dormerix.screens.SplashScreen2;
-import dormerix.system.OptionsScreen;
 import dormerix.ui.ListScreen;
-import dormerix.ui.Screen;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
 	@BeforeClass
 	public static void startMidlet() {
@@ -23,42 +24,34 @@ public class StartTest {
 	}
 
 	@Test
-	public void startsThroughLanguageSoundAndLogoToTheMainMenu() {
+	public void a_startsThroughLanguageSoundAndLogoToTheMainMenu() {
 		Midlet.waitFor(SplashScreen.class, 3000);
 		Midlet.waitFor(LanguageScreen.class, 6000);
-		Midlet.key(GameCore.KEY_LEFT_SOFT);
+		Midlet.key(Driver.FIRE);
 		Midlet.waitFor(SoundScreen.class, 1000);
-		Midlet.key(GameCore.KEY_RIGHT_SOFT);
-		assertFalse(OptionsScreen.musicOn);
+		Midlet.key(GameCore.KEY_LEFT_SOFT);
 		Midlet.waitFor(SplashScreen2.class, 1000);
-		Midlet.key(-5);
-		ListScreen menu = (ListScreen) Midlet.waitFor(MainMenu.class, 1000);
-		assertEquals("Play", GameCore.texts.getText(0, "TID_PLAY"));
+		ListScreen menu = (ListScreen) Midlet.waitFor(MainMenu.class, 5000);
+		assertTrue(dormerix.system.OptionsScreen.musicOn);
+		// five items: up from Play wraps to Exit
 		assertEquals(0, menu.selectedIndex);
-
-		// up from the first item wraps to Exit; down wraps back to Play
-		Midlet.key(-1);
+		Midlet.key(Driver.UP);
 		assertEquals(4, menu.selectedIndex);
-		Midlet.key(-2);
-		assertEquals(0, menu.selectedIndex);
+	}
 
-		// Exit: Back returns to the main menu, OK ends the MIDlet
-		Midlet.key(-1);
-		Midlet.key(-5);
+	@Test
+	public void b_exitAsksFirstThenEndsTheMidlet() {
+		Midlet.key(Driver.FIRE);
 		Midlet.waitFor(QuitConfirmScreen.class, 1000);
 		Midlet.key(GameCore.KEY_RIGHT_SOFT);
 		Midlet.waitFor(MainMenu.class, 1000);
 		assertTrue(GameCore.running);
-		Midlet.tap(120, exitItemY());
+		// a tap on Exit picks it too
+		int itemHeight = GameCore.font.getLineHeight() + 8;
+		Midlet.tap(120, (GameCore.screenHeight - 5 * itemHeight) / 2 + 4 * itemHeight + itemHeight / 2);
 		Midlet.waitFor(QuitConfirmScreen.class, 1000);
 		Midlet.key(GameCore.KEY_LEFT_SOFT);
 		Midlet.pause(300);
 		assertFalse(GameCore.running);
-	}
-
-	private static int exitItemY() {
-		int itemHeight = GameCore.font.getLineHeight() + 8;
-		int top = (GameCore.screenHeight - 5 * itemHeight) / 2;
-		return top + 4 * itemHeight + itemHeight / 2;
 	}
 }

@@ -1,0 +1,136 @@
+package dormerix.engine;
+
+import dormerix.core.Driver;
+import dormerix.core.Midlet;
+import dormerix.screens.EndOfTierScreen;
+import dormerix.screens.RaceResultScreen;
+import dormerix.screens.RaceScreen;
+import dormerix.ui.Screen;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+// The rules a race rests on: launch, shifts, gears, the winner and what a win pays
+public class RaceRulesTest {
+	@BeforeClass
+	public static void startMidlet() {
+		Midlet.start();
+		Driver.toMainMenu();
+		PopupEffects.loadSprites();
+	}
+
+	private static RaceCar car(int index, boolean rival, int raceMillis) {
+		RaceCar car = new RaceCar();
+		car.loadCar(index, 400, 470, rival);
+		car.reset();
+		car.update(raceMillis);
+		return car;
+	}
+
+	private static float launch(float rpm) {
+		CarEngine engine = new CarEngine();
+		engine.init();
+		engine.flywheel.speed = rpm;
+		engine.shiftGear();
+		return engine.getSpeed();
+	}
+
+	@Test
+	public void theLaunchIsJudgedByTheRevsAtGo() {
+		RaceScene.scoreA = 0;
+		assertEquals(3.5f, launch(3500), 0.001f);
+		assertEquals(0, RaceScene.scoreA);
+		assertEquals(6.0f, launch(4000), 0.001f);
+		assertEquals(1, RaceScene.scoreA);
+		assertEquals(6.0f, launch(5499), 0.001f);
+		assertEquals(2.0f, launch(5500), 0.001f);
+		assertEquals(1.0f, launch(6500), 0.001f);
+	}
+
+	@Test
+	public void aShiftIsJudgedByTheRevs() {
+		RaceScene.playerCar = car(0, false, 1500);
+		RaceScreen screen = new RaceScreen();
+		int[] rpms = { 7500, 7200, 7800, 7900 };
+		int[] perfect = { 1, 1, 1, 1 };
+		int[] good = { 0, 1, 2, 2 };
+		RaceScene.scoreB = RaceScene.scoreC = RaceScene.scoreD = 0;
+		for (int i = 0; i < rpms.length; i++) {
+			RaceScene.playerCar.engine.flywheel.speed = rpms[i];
+			assertTrue(screen.onConfirm());
+			assertEquals(i + 1, RaceScene.scoreB);
+			assertEquals(perfect[i], RaceScene.scoreC);
+			assertEquals(good[i], RaceScene.scoreD);
+		}
+		// in the first second of the race the stick does nothing
+		RaceScene.playerCar = car(0, false, 500);
+		assertFalse(screen.onConfirm());
+		assertEquals(4, RaceScene.scoreB);
+	}
+
+	@Test
+	public void aGearChangeKeepsTheWheelSpeedAndLocksTheRevs() {
+		SpeedControl flywheel = new SpeedControl();
+		ComboMeter gearbox = new ComboMeter();
+		gearbox.meter = flywheel;
+		gearbox.active = false;
+		gearbox.start();
+		gearbox.start();
+		assertEquals(1, gearbox.level);
+		flywheel.speed = 7500;
+		gearbox.update(flywheel.speed, 0.02f);
+		float wheels = gearbox.getBaseSpeed();
+		gearbox.boostTime = 0.5f;
+		gearbox.advance();
+		assertEquals(2, gearbox.level);
+		gearbox.update(flywheel.speed, 0.02f);
+		assertTrue(gearbox.isTicking());
+		flywheel.setLocked(gearbox.isTicking());
+		float revs = flywheel.speed;
+		flywheel.accelerate(10);
+		assertEquals(revs, flywheel.speed, 0.001f);
+		gearbox.update(flywheel.speed, 1.0f);
+		gearbox.update(flywheel.speed, 0.02f);
+		assertEquals(wheels, gearbox.getBaseSpeed(), 1.0f);
+	}
+
+	@Test
+	public void theFasterTimeWinsAndTheModeDecidesThePrize() {
+		RaceScene.gearMode = 1;
+		RaceScene.stageMode = CareerData.stageMedium;
+		CareerData.upgradeCosts[1] = 3;
+		int money = CareerData.totalScore;
+		int battles = CareerData.upgradeLevels[2];
+		RaceScene.playerCar = car(0, false, 14000);
+		RaceScene.rivalCar = car(1, true, 14000);
+		new RaceResultScreen();
+		assertEquals(money, CareerData.totalScore);
+		RaceScene.rivalCar = car(1, true, 14001);
+		new RaceResultScreen();
+		assertEquals(money + CareerData.laneMiddles[3], CareerData.totalScore);
+		assertEquals(4, CareerData.upgradeCosts[1]);
+		// regulation: the difficulty picks the prize, nothing moves on
+		RaceScene.gearMode = 2;
+		RaceScene.stageMode = CareerData.stageHard;
+		RaceScene.paused = 1;
+		new RaceResultScreen();
+		assertEquals(money + CareerData.laneMiddles[3] + CareerData.tuneHigh[1], CareerData.totalScore);
+		assertEquals(battles, CareerData.upgradeLevels[2]);
+	}
+
+	@Test
+	public void theLastBattleOfTheLastTierEndsTheTierWithoutOpeningAnother() {
+		RaceScene.gearMode = 2;
+		RaceScene.stageMode = 0;
+		CareerData.upgradeLevels[2] = CareerData.maxLaps - 1;
+		RaceScene.playerCar = car(0, false, 10000);
+		RaceScene.rivalCar = car(1, true, 12000);
+		RaceResultScreen result = new RaceResultScreen();
+		assertEquals(CareerData.maxLaps, CareerData.upgradeLevels[2]);
+		result.onConfirm();
+		assertTrue(Screen.current() instanceof EndOfTierScreen);
+	}
+}

@@ -1,0 +1,166 @@
+package dormerix.screens;
+
+import dormerix.core.Driver;
+import dormerix.core.GameCore;
+import dormerix.core.Midlet;
+import dormerix.engine.AchievementStore;
+import dormerix.engine.CareerData;
+import dormerix.engine.RaceScene;
+import dormerix.engine.Tuning;
+import dormerix.ui.Screen;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+// Races driven through the keys, from the tier list to the result
+public class RaceTest {
+	@BeforeClass
+	public static void startMidlet() {
+		Midlet.start();
+		Driver.toMainMenu();
+	}
+
+	@Before
+	public void noTutorials() {
+		CareerData.storyProgress = 3;
+	}
+
+	// every part of the racing car at its last stage
+	private static void tune(int stage) {
+		Tuning car = CareerData.getSelectedCar();
+		for (int band = 0; band < 7; band++) {
+			car.times[band] = stage;
+			car.slots[band] = stage;
+		}
+	}
+
+	private static void ok() {
+		Midlet.key(GameCore.KEY_LEFT_SOFT);
+	}
+
+	@Test
+	public void aWonBattlePaysThePrizeAndMovesTheBattlesOn() {
+		tune(4);
+		int money = CareerData.totalScore;
+		int battle = CareerData.upgradeLevels[0];
+		Driver.startRace();
+		Driver.drive(4800, 7450, 7000);
+		assertTrue(RaceScene.playerCar.getElapsedMillis() < RaceScene.rivalCar.getElapsedMillis());
+		assertEquals(money + CareerData.timeLimitsEasy[battle], CareerData.totalScore);
+		assertEquals(battle + 1, CareerData.upgradeLevels[0]);
+		assertEquals(1, CareerData.careerWins);
+		ok();
+		Midlet.waitFor(TierSelectScreen.class, 1000);
+	}
+
+	@Test
+	public void aLostRacePaysNothing() {
+		tune(-1);
+		int money = CareerData.totalScore;
+		int battle = CareerData.upgradeLevels[0];
+		int losses = CareerData.careerLosses;
+		Driver.startRace();
+		Driver.drive(2000, 7900, -1);
+		assertEquals(money, CareerData.totalScore);
+		assertEquals(battle, CareerData.upgradeLevels[0]);
+		assertEquals(losses + 1, CareerData.careerLosses);
+		ok();
+		Midlet.waitFor(TierSelectScreen.class, 1000);
+	}
+
+	@Test
+	public void aPerfectStartGoodShiftsAndTheNitro() {
+		tune(-1);
+		Driver.startRace();
+		Screen race = Screen.current();
+		Driver.drive(4800, 7250, 2000);
+		assertEquals(1, RaceScene.scoreA);
+		assertTrue(AchievementStore.isUnlocked(2));
+		assertTrue(RaceScene.scoreD > 0);
+		assertEquals(0, RaceScene.scoreC);
+		// the nitro fired once and its button is gone
+		assertFalse(RaceScene.raceActive);
+		assertEquals(0, RaceScene.playerCar.checkStart());
+		race.releaseKeys();
+		ok();
+	}
+
+	@Test
+	public void aPausedRaceStandsStillAndGoesOnWhereItWas() {
+		Driver.startRace();
+		while (RaceScene.playerCar.getElapsedMillis() < 1500) {
+			Midlet.pause(20);
+		}
+		Midlet.key(GameCore.KEY_RIGHT_SOFT);
+		Midlet.waitFor(MainMenuScreen.class, 1000);
+		int time = RaceScene.playerCar.getElapsedMillis();
+		Midlet.pause(500);
+		assertEquals(time, RaceScene.playerCar.getElapsedMillis());
+		// Options and back to the pause menu
+		Midlet.key(Driver.DOWN);
+		Midlet.key(Driver.FIRE);
+		Midlet.waitFor(dormerix.system.OptionsScreen.class, 1000);
+		Midlet.key(GameCore.KEY_RIGHT_SOFT);
+		Midlet.waitFor(MainMenuScreen.class, 1000);
+		Midlet.key(Driver.FIRE);
+		Midlet.waitFor(RaceScreen.class, 1000);
+		Midlet.pause(300);
+		assertTrue(RaceScene.playerCar.getElapsedMillis() > time);
+		Driver.drive(4800, 7450, -1);
+		ok();
+	}
+
+	@Test
+	public void anAbortedRaceEndsWithoutReward() {
+		int money = CareerData.totalScore;
+		int wins = CareerData.careerWins + CareerData.careerLosses;
+		Driver.startRace();
+		Midlet.key(GameCore.KEY_RIGHT_SOFT);
+		Midlet.key(Driver.UP);
+		Midlet.key(Driver.FIRE);
+		Midlet.waitFor(AbortGameScreen.class, 1000);
+		Midlet.key(GameCore.KEY_RIGHT_SOFT);
+		Midlet.waitFor(MainMenuScreen.class, 1000);
+		Midlet.key(Driver.UP);
+		Midlet.key(Driver.FIRE);
+		Midlet.waitFor(AbortGameScreen.class, 1000);
+		ok();
+		Midlet.waitFor(MainMenu.class, 1000);
+		assertEquals(GameCore.MODE_MENU, GameCore.mode);
+		assertEquals(money, CareerData.totalScore);
+		assertEquals(wins, CareerData.careerWins + CareerData.careerLosses);
+	}
+
+	@Test
+	public void theFirstRaceShowsItsThreeTutorials() {
+		CareerData.storyProgress = 0;
+		Driver.tutorials = 0;
+		Driver.startRace();
+		Driver.drive(4800, 7450, 7500);
+		assertEquals(3, Driver.tutorials);
+		assertEquals(3, CareerData.storyProgress);
+		ok();
+	}
+
+	@Test
+	public void theEighthBattleWonOpensTheNextTier() {
+		tune(4);
+		CareerData.upgradeLevels[0] = CareerData.maxLaps - 1;
+		CareerData.carOwned[1] = false;
+		Driver.startRace();
+		Driver.drive(4800, 7450, 7000);
+		assertEquals(CareerData.maxLaps, CareerData.upgradeLevels[0]);
+		assertTrue(CareerData.carOwned[1]);
+		ok();
+		Midlet.waitFor(EndOfTierScreen.class, 1000);
+		ok();
+		Midlet.waitFor(GameMenu.class, 1000);
+		CareerData.upgradeLevels[0] = 0;
+		Midlet.key(Driver.FIRE);
+		Midlet.waitFor(TierSelectScreen.class, 1000);
+	}
+}
