@@ -31,9 +31,6 @@ public class ListScreen extends Screen {
 	public final void layoutItems() {
 		this.itemHeight = GameCore.font.getLineHeight() + 8;
 		this.itemsTop = (GameCore.screenHeight - this.items.size() * this.itemHeight) / 2;
-		if (this.selectedIndex >= this.items.size()) {
-			this.selectedIndex = 0;
-		}
 	}
 
 	public void onPrepare() {
