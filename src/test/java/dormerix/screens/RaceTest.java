@@ -24,9 +24,16 @@ public class RaceTest {
 		Driver.toMainMenu();
 	}
 
+	// each race starts from the menus, whatever a failed test left on the screen
 	@Before
 	public void noTutorials() {
 		CareerData.storyProgress = 3;
+		if (Screen.current() instanceof RaceResultScreen || Screen.current() instanceof EndOfTierScreen) {
+			ok();
+		}
+		if (Screen.current() instanceof GameMenu) {
+			Midlet.key(Driver.FIRE);
+		}
 	}
 
 	// every part of the racing car at its last stage
@@ -47,12 +54,13 @@ public class RaceTest {
 		tune(4);
 		int money = CareerData.totalScore;
 		int battle = CareerData.upgradeLevels[0];
+		int wins = CareerData.careerWins;
 		Driver.startRace();
 		Driver.drive(4800, 7450, 7000);
 		assertTrue(RaceScene.playerCar.getElapsedMillis() < RaceScene.rivalCar.getElapsedMillis());
 		assertEquals(money + CareerData.timeLimitsEasy[battle], CareerData.totalScore);
 		assertEquals(battle + 1, CareerData.upgradeLevels[0]);
-		assertEquals(1, CareerData.careerWins);
+		assertEquals(wins + 1, CareerData.careerWins);
 		ok();
 		Midlet.waitFor(TierSelectScreen.class, 1000);
 	}
