@@ -14,10 +14,6 @@ public final class GameImage {
 		this.path = path;
 	}
 
-	public GameImage(Image image) {
-		this.image = image;
-	}
-
 	public final boolean decode() {
 		if (this.image == null && this.path != null) {
 			try {
