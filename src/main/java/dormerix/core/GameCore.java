@@ -79,34 +79,12 @@ public final class GameCore {
 		levelLoader = new GameLoader();
 		OptionsScreen.loadConfig();
 		texts = TextBundleLoader.load("/gameTexts.EEE", 0);
-		findSoftKeys();
 		demoMode = Application.getInstance().getBooleanProperty("DemoMode", false);
 		running = true;
 		active = true;
 		startTime = now();
 		resetState();
 		Screen.show(new SplashScreen());
-	}
-
-	// the device names its soft keys: find their codes among the negative ones
-	private static void findSoftKeys() {
-		for (int code = -1; code >= -30; code--) {
-			String name;
-			try {
-				name = Application.canvas.getKeyName(code);
-			} catch (Exception e) {
-				continue;
-			}
-			if (name == null) {
-				continue;
-			}
-			name = name.toUpperCase();
-			if (name.indexOf("SOFT1") >= 0 || name.indexOf("LEFT SOFT") >= 0) {
-				KEY_LEFT_SOFT = code;
-			} else if (name.indexOf("SOFT2") >= 0 || name.indexOf("RIGHT SOFT") >= 0) {
-				KEY_RIGHT_SOFT = code;
-			}
-		}
 	}
 
 	public static long now() {

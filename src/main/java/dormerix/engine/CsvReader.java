@@ -16,9 +16,7 @@ public final class CsvReader {
 		this.lines.removeAllElements();
 		try {
 			InputStream stream;
-			if ((stream = ResourceLoader.open(name)) == null) {
-				stream = ResourceLoader.openFallback();
-			}
+			stream = ResourceLoader.open(name);
 			if (stream == null) {
 				System.out.println("Error0 CSV " + name + " reading");
 				return 0;

@@ -23,7 +23,7 @@ public final class ImageRenderer {
 	}
 
 	public static void drawString(String s, int x, int y, int anchor) {
-		graphics.drawString(s, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+		graphics.drawString(s, x, y, anchor);
 	}
 
 	// centred on (x, y)
@@ -33,7 +33,7 @@ public final class ImageRenderer {
 
 	public static void drawImage(GameImage img, int x, int y, int anchor) {
 		if (img != null && img.decode()) {
-			graphics.drawImage(img.image, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+			graphics.drawImage(img.image, x, y, anchor);
 		}
 	}
 }

@@ -37,7 +37,7 @@ public final class RaceResultScreen extends BoxScreen
 
         setHeader(new HeaderItem(text(won ? "TID_YOU_WIN" : "TID_YOU_LOST")));
         String sep = "\377";
-        setMessage(text("TID_TIME") + GameCore.font.wrap(": " + time / 1000 + "." + (time % 1000) / 10 + " s") + sep
+        setMessage(text("TID_TIME") + GameCore.font.wrap(": " + time / 1000 + "." + (time % 1000) / 100 + (time % 100) / 10 + " s") + sep
             + text("TID_START_SCORE") + GameCore.font.wrap(": " + RaceScene.scoreA) + sep
             + text("TID_SHIFTS") + GameCore.font.wrap(": " + RaceScene.scoreB) + sep
             + text("TID_PERFECT_SHIFTS") + GameCore.font.wrap(": " + RaceScene.scoreC) + sep

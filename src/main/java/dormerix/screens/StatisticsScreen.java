@@ -38,24 +38,29 @@ public final class StatisticsScreen extends BackgroundScreen
     {
         int x = GameCore.screenWidth / 15;
         int y = 2 * GameCore.font.getLineHeight();
-        String[] lines = new String[8];
+        String[] lines = new String[11];
         lines[0] = text("TID_MONEY") + GameCore.font.wrap(": " + CareerData.totalScore + " $");
         lines[1] = text("TID_CARS_OWNED") + GameCore.font.wrap(": " + CareerData.countOwnedCars() + " / " + CareerData.carCount);
         for (int tier = 0; tier < 3; tier++)
         {
             if (CareerData.carOwned[tier])
-                lines[2 + tier] = text("TID_TIER") + GameCore.font.wrap(" " + (tier + 1) + ": ") + text("TID_BATTLE")
-                    + GameCore.font.wrap(" " + CareerData.upgradeLevels[tier] + "/" + CareerData.maxLaps + "  ")
-                    + text("TID_LADDER") + GameCore.font.wrap(" " + CareerData.upgradeCosts[tier] + "/" + CareerData.maxStages);
+            {
+                lines[2 + 2 * tier] = text("TID_TIER") + GameCore.font.wrap(" " + (tier + 1) + ": ") + text("TID_BATTLE")
+                    + GameCore.font.wrap(" " + CareerData.upgradeLevels[tier] + "/" + CareerData.maxLaps);
+                lines[3 + 2 * tier] = text("TID_LADDER") + GameCore.font.wrap(" " + CareerData.upgradeCosts[tier] + "/" + CareerData.maxStages);
+            }
             else
-                lines[2 + tier] = text("TID_TIER") + GameCore.font.wrap(" " + (tier + 1) + ": -");
+                lines[2 + 2 * tier] = text("TID_TIER") + GameCore.font.wrap(" " + (tier + 1) + ": -");
         }
-        lines[5] = text("TID_WINS") + GameCore.font.wrap(": " + CareerData.careerWins);
-        lines[6] = text("TID_LOSSES") + GameCore.font.wrap(": " + CareerData.careerLosses);
-        lines[7] = text("TID_ACHIEVEMENTS") + GameCore.font.wrap(": " + unlockedAchievements() + " / 18");
+        lines[8] = text("TID_WINS") + GameCore.font.wrap(": " + CareerData.careerWins);
+        lines[9] = text("TID_LOSSES") + GameCore.font.wrap(": " + CareerData.careerLosses);
+        lines[10] = text("TID_ACHIEVEMENTS") + GameCore.font.wrap(": " + unlockedAchievements() + " / 18");
         for (int i = 0; i < lines.length; i++)
         {
-            TextRenderer.drawString(lines[i], x, y, 20, 0);
+            if (lines[i] == null)
+                continue;
+            // a tier's ladder line stands indented under its battle line
+            TextRenderer.drawString(lines[i], i == 3 || i == 5 || i == 7 ? 2 * x : x, y, 20, 0);
             y += GameCore.font.getLineHeight();
         }
     }

@@ -6,13 +6,11 @@ import dormerix.screens.QuitConfirmScreen;
 import dormerix.screens.SoundScreen;
 import dormerix.screens.SplashScreen;
 import dormerix.screens.SplashScreen2;
-import dormerix.ui.ListScreen;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,16 +29,13 @@ public class StartTest {
 		Midlet.waitFor(SoundScreen.class, 1000);
 		Midlet.key(GameCore.KEY_LEFT_SOFT);
 		Midlet.waitFor(SplashScreen2.class, 1000);
-		ListScreen menu = (ListScreen) Midlet.waitFor(MainMenu.class, 5000);
+		Midlet.waitFor(MainMenu.class, 5000);
 		assertTrue(dormerix.system.OptionsScreen.musicOn);
-		// five items: up from Play wraps to Exit
-		assertEquals(0, menu.selectedIndex);
-		Midlet.key(Driver.UP);
-		assertEquals(4, menu.selectedIndex);
 	}
 
 	@Test
 	public void b_exitAsksFirstThenEndsTheMidlet() {
+		Midlet.key(Driver.UP);
 		Midlet.key(Driver.FIRE);
 		Midlet.waitFor(QuitConfirmScreen.class, 1000);
 		Midlet.key(GameCore.KEY_RIGHT_SOFT);

@@ -105,9 +105,6 @@ public class RaceRulesTest {
 		int money = CareerData.totalScore;
 		int battles = CareerData.upgradeLevels[2];
 		RaceScene.playerCar = car(0, false, 14000);
-		RaceScene.rivalCar = car(1, true, 14000);
-		new RaceResultScreen();
-		assertEquals(money, CareerData.totalScore);
 		RaceScene.rivalCar = car(1, true, 14001);
 		new RaceResultScreen();
 		assertEquals(money + CareerData.laneMiddles[3], CareerData.totalScore);

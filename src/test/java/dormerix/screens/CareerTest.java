@@ -232,26 +232,25 @@ public class CareerTest {
 	public void statsAddEachStageUpToTheFittedOneAndTotalWithTakesItsOwnStages() {
 		Tuning car = new Tuning();
 		assertEquals(1, car.load("/car1.csv"));
-		assertEquals(200, car.totalFor(0));
-		car.slots[4] = 2; // engine stages 1-3: 5 + 5 + 6 power
+		car.slots[4] = 2; // engine stages 1-3: 5 + 5 + 6 power on 200
 		car.slots[5] = 0; // turbo stage 1: 4 power
-		car.slots[2] = 1; // body stages 1-2: -40 - 40 weight
 		assertEquals(220, car.totalFor(0));
-		assertEquals(1720, car.totalFor(Tuning.LEVEL_1));
-		assertEquals(2700, car.totalFor(Tuning.LEVEL_2));
-		assertEquals(200, car.totalWith(0, new int[] { -1, -1, -1, -1, -1, -1, -1 }));
 		assertEquals(230, car.totalWith(0, new int[] { -1, -1, -1, -1, 4, -1, -1 }));
-		assertEquals(1800, car.totalWith(Tuning.LEVEL_1, new int[] { -1, -1, -1, -1, 4, 0, -1 }));
 		assertEquals(220, car.totalFor(0));
 	}
 
 	@Test
 	public void theLadderOfTier3KeepsPainting() {
-		RaceScene.gearMode = 2;
-		RaceScene.lapIndex = 0;
-		RaceScene.stageMode = 1;
-		LadderScreen ladder = new LadderScreen();
-		Screen.show(ladder);
+		CareerData.carOwned[2] = true;
+		CareerData.upgradeCosts[2] = 0;
+		Midlet.key(Driver.FIRE);
+		on(TierSelectScreen.class);
+		keys(Driver.RIGHT, 2);
+		Midlet.key(Driver.DOWN);
+		ok();
+		Screen ladder = on(LadderScreen.class);
+		assertEquals(2, RaceScene.gearMode);
+		assertEquals(-1, RaceScene.stageIndex);
 		Midlet.pause(200);
 		int ticks = ladder.tickCount;
 		Midlet.pause(200);

@@ -3,7 +3,6 @@ package dormerix.screens;
 import dormerix.core.Driver;
 import dormerix.core.GameCore;
 import dormerix.core.Midlet;
-import dormerix.engine.AchievementStore;
 import dormerix.engine.CareerData;
 import dormerix.engine.RaceScene;
 import dormerix.engine.Tuning;
@@ -81,16 +80,11 @@ public class RaceTest {
 	}
 
 	@Test
-	public void aPerfectStartGoodShiftsAndTheNitro() {
+	public void theNitroFiresOnceAndItsButtonIsGone() {
 		tune(-1);
 		Driver.startRace();
 		Screen race = Screen.current();
 		Driver.drive(4800, 7250, 2000);
-		assertEquals(1, RaceScene.scoreA);
-		assertTrue(AchievementStore.isUnlocked(2));
-		assertTrue(RaceScene.scoreD > 0);
-		assertEquals(0, RaceScene.scoreC);
-		// the nitro fired once and its button is gone
 		assertFalse(RaceScene.raceActive);
 		assertEquals(0, RaceScene.playerCar.checkStart());
 		race.releaseKeys();

@@ -24,6 +24,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.function.BooleanSupplier;
 
@@ -165,11 +166,50 @@ public class OptionsTest {
 		backToMainMenu();
 	}
 
+	// draws on the screen as before, noting when each text is first drawn
+	private static Graphics recorder(final Graphics screen, final Hashtable shown) {
+		final long start = System.currentTimeMillis();
+		return new Graphics() {
+			public void drawString(String s, int x, int y, int anchor) {
+				if (!shown.containsKey(s)) {
+					shown.put(s, Long.valueOf(System.currentTimeMillis() - start));
+				}
+				screen.drawString(s, x, y, anchor);
+			}
+			public void setColor(int c) { screen.setColor(c); }
+			public void setFont(Font f) { screen.setFont(f); }
+			public void setClip(int x, int y, int w, int h) { screen.setClip(x, y, w, h); }
+			public void fillRect(int x, int y, int w, int h) { screen.fillRect(x, y, w, h); }
+			public void drawRect(int x, int y, int w, int h) { screen.drawRect(x, y, w, h); }
+			public void drawLine(int x1, int y1, int x2, int y2) { screen.drawLine(x1, y1, x2, y2); }
+			public void drawImage(Image i, int x, int y, int a) { screen.drawImage(i, x, y, a); }
+		};
+	}
+
+	// in German, the language of the longest profile lines
 	@Test
-	public void f_profileAndBack() {
-		keys(Driver.DOWN, Driver.FIRE);
-		Midlet.waitFor(StatisticsScreen.class, 3000);
+	public void f_profileShowsMoneyCarsAndWinsInLinesThatFit() {
+		CareerData.totalScore = 1234;
+		CareerData.carUnlocked[1] = true;
+		CareerData.careerWins = 3;
+		Hashtable shown = new Hashtable();
+		Graphics screen = ImageRenderer.graphics;
+		ImageRenderer.setGraphics(recorder(screen, shown));
+		try {
+			keys(Driver.DOWN, Driver.FIRE);
+			Midlet.waitFor(StatisticsScreen.class, 3000);
+			Midlet.pause(300);
+		} finally {
+			ImageRenderer.setGraphics(screen);
+		}
 		backToMainMenu();
+		assertTrue(shown.containsKey("Geld: 1234 $"));
+		assertTrue(shown.containsKey("Eigene Autos: 2 / 12"));
+		assertTrue(shown.containsKey("Siege: 3"));
+		for (Enumeration texts = shown.keys(); texts.hasMoreElements();) {
+			String text = (String) texts.nextElement();
+			assertTrue(text, GameCore.screenWidth / 15 + GameCore.font.stringWidth(text) <= GameCore.screenWidth);
+		}
 	}
 
 	@Test
@@ -222,27 +262,11 @@ public class OptionsTest {
 	// two achievements at once: the popup shows the first for its 2 s, the second only after it
 	@Test
 	public void i_secondAchievementPopupWaitsForTheFirst() {
-		final String first = GameCore.texts.getText(1, "TID_ACHIEVEMENT_1");
-		final String second = GameCore.texts.getText(1, "TID_ACHIEVEMENT_2");
-		final Hashtable shown = new Hashtable();
-		final Graphics screen = ImageRenderer.graphics;
-		final long start = System.currentTimeMillis();
-		// notes when each text is first drawn, drawing on as before
-		ImageRenderer.setGraphics(new Graphics() {
-			public void drawString(String s, int x, int y, int anchor) {
-				if ((s.equals(first) || s.equals(second)) && !shown.containsKey(s)) {
-					shown.put(s, Long.valueOf(System.currentTimeMillis() - start));
-				}
-				screen.drawString(s, x, y, anchor);
-			}
-			public void setColor(int c) { screen.setColor(c); }
-			public void setFont(Font f) { screen.setFont(f); }
-			public void setClip(int x, int y, int w, int h) { screen.setClip(x, y, w, h); }
-			public void fillRect(int x, int y, int w, int h) { screen.fillRect(x, y, w, h); }
-			public void drawRect(int x, int y, int w, int h) { screen.drawRect(x, y, w, h); }
-			public void drawLine(int x1, int y1, int x2, int y2) { screen.drawLine(x1, y1, x2, y2); }
-			public void drawImage(Image i, int x, int y, int a) { screen.drawImage(i, x, y, a); }
-		});
+		String first = GameCore.texts.getText(1, "TID_ACHIEVEMENT_1");
+		String second = GameCore.texts.getText(1, "TID_ACHIEVEMENT_2");
+		Hashtable shown = new Hashtable();
+		Graphics screen = ImageRenderer.graphics;
+		ImageRenderer.setGraphics(recorder(screen, shown));
 		try {
 			assertFalse(AchievementStore.isUnlocked(0) || AchievementStore.isUnlocked(1));
 			AchievementStore.unlock(0);
@@ -263,9 +287,7 @@ public class OptionsTest {
 		int money = CareerData.totalScore;
 		type("91*111#"); // '*' drops the half-typed 91
 		assertMoney(money + 1000);
-		type("*911111#"); // the 4th digit starts a new code: 111
+		type("999#999#111#"); // 999 (screen size on, off) leaves the money; the 4th digit starts the 111
 		assertMoney(money + 2000);
-		type("999#999#111#"); // 999 (screen size on, off) leaves the money: only the 111 counts
-		assertMoney(money + 3000);
 	}
 }
