@@ -186,7 +186,7 @@ public class OptionsTest {
 		};
 	}
 
-	// in German, the language of the longest profile lines
+	// in German (chosen in a_), where the tier line with battle and ladder was cut at the right edge
 	@Test
 	public void f_profileShowsMoneyCarsAndWinsInLinesThatFit() {
 		CareerData.totalScore = 1234;
