@@ -16,7 +16,9 @@ public final class CsvReader {
 		this.lines.removeAllElements();
 		try {
 			InputStream stream;
-			stream = ResourceLoader.open(name);
+			if ((stream = ResourceLoader.open(name)) == null) {
+				stream = ResourceLoader.openFallback();
+			}
 			if (stream == null) {
 				System.out.println("Error0 CSV " + name + " reading");
 				return 0;

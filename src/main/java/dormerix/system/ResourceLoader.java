@@ -7,10 +7,20 @@ import java.io.InputStream;
 
 // Opens the game's resources and holds the images the menus share
 public final class ResourceLoader {
+	private static String lastPath;
 	private boolean loaded;
 
 	public static InputStream open(String path) {
+		lastPath = path;
 		return ResourceLoader.class.getResourceAsStream(path);
+	}
+
+	// the last asked resource once more, through the MIDlet's own class loader
+	public static InputStream openFallback() {
+		if (lastPath == null || Application.getInstance() == null) {
+			return null;
+		}
+		return Application.getInstance().getClass().getResourceAsStream(lastPath);
 	}
 
 	public final void preload() {
