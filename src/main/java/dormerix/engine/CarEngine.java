@@ -187,7 +187,7 @@ public final class CarEngine {
         // extra acceleration that fades out as the speed approaches 40
         float downBonus = 0.0F;
         if (this.speed <= 40.0F) {
-            float fraction = 1.0F - (40.0F - this.speed) / 40.0F;
+            float fraction = (40.0F - this.speed) / 40.0F;
             downBonus = fraction * this.downforce;
         }
 

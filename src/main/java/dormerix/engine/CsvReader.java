@@ -38,8 +38,10 @@ public final class CsvReader {
 						line = buffer.toString();
 						this.lines.addElement(line);
 						buffer.delete(0, file.length());
-						// skips the second character of a line break
-						i++;
+						// skips the LF of a CR LF line break
+						if (c == 13 && i + 1 < len && file.charAt(i + 1) == 10) {
+							i++;
+						}
 					} else {
 						buffer.append(c);
 					}
@@ -82,7 +84,7 @@ public final class CsvReader {
 		String row = (String) this.lines.elementAt(line);
 		int index;
 		if (field == 0) {
-			if (row.charAt(0) == ';') {
+			if (row.startsWith(";")) {
 				return new String("");
 			}
 			if ((index = row.indexOf(';', 0)) != -1) {

@@ -107,7 +107,7 @@ public final class RaceScreen extends Screen {
 
         // Formatowanie czasu
         int elapsed = RaceScene.getPlayerCar().getElapsedMillis();
-        String timeText = elapsed / 1000 + ":" + elapsed % 1000;
+        String timeText = elapsed / 1000 + ":" + String.valueOf(1000 + elapsed % 1000).substring(1);
 
         TextRenderer.drawString(GameCore.font.wrap(timeText), timerX, timerY, 3, 0);
 

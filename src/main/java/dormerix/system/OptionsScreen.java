@@ -42,7 +42,7 @@ public final class OptionsScreen extends MenuScreen {
     }
     
 	static public void reloadTexts(){
-		if(languageIndex != languageIndex) {
+		if(languageIndex != TextBundleLoader.loadedLanguage) {
 			GameCore.texts = TextBundleLoader.load("/gameTexts.EEE", languageIndex);
 		}
 		AchievementStore.reset();
@@ -118,7 +118,7 @@ public final class OptionsScreen extends MenuScreen {
             }else{
                 GameCore.soundManager.disableSound();
             }
-            if (musicOn && GameCore.isMainMenuActive()){
+            if (musicOn){
                 if (GameCore.isMainMenuActive()){
 					GameCore.soundManager.playMidi("/mainmenu.mid"); 	
                 }else{

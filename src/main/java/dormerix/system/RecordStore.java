@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 // One saved block of data, kept as the only record of a MIDP record store
 public final class RecordStore {
@@ -46,22 +47,30 @@ public final class RecordStore {
 		return this.out;
 	}
 
-	public final void close() {
+	// throws when the data could not be saved
+	public final void close() throws IOException {
 		if (this.out == null) {
 			return;
 		}
+		this.out = null;
+		javax.microedition.rms.RecordStore rs = null;
 		try {
 			byte[] data = this.bytes.toByteArray();
-			javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore.openRecordStore(this.name, true);
+			rs = javax.microedition.rms.RecordStore.openRecordStore(this.name, true);
 			if (rs.getNumRecords() > 0) {
 				rs.setRecord(1, data, 0, data.length);
 			} else {
 				rs.addRecord(data, 0, data.length);
 			}
-			rs.closeRecordStore();
 		} catch (Exception e) {
-			System.out.println("RecordStore: cannot save " + this.name);
+			throw new IOException("RecordStore: cannot save " + this.name);
+		} finally {
+			try {
+				if (rs != null) {
+					rs.closeRecordStore();
+				}
+			} catch (Exception e) {
+			}
 		}
-		this.out = null;
 	}
 }

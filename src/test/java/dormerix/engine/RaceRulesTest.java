@@ -50,6 +50,22 @@ public class RaceRulesTest {
 		assertEquals(1.0f, launch(6500), 0.001f);
 	}
 
+	// speed gained in the first step after a start at 1.0, with and without downforce
+	private static float pull(float downforce) {
+		CarEngine engine = new CarEngine();
+		engine.applyTuning(0, 0, 0, downforce, 0, 0);
+		engine.init();
+		engine.flywheel.speed = 7000;
+		engine.shiftGear();
+		engine.advance(0.02f);
+		return engine.getSpeed() - 1.0f;
+	}
+
+	@Test
+	public void downforceAddsMostAtLaunch() {
+		assertTrue(pull(1) / pull(0) > 1.9f);
+	}
+
 	@Test
 	public void aShiftIsJudgedByTheRevs() {
 		RaceScene.playerCar = car(0, false, 1500);

@@ -229,6 +229,16 @@ public class CareerTest {
 	}
 
 	@Test
+	public void csvRowsEndingInLfAloneKeepTheirFirstCharacterAndABlankRowReadsEmpty() {
+		CsvReader csv = new CsvReader();
+		assertEquals(1, csv.load("/lf.csv"));
+		assertEquals("bc", csv.getField(1, 0));
+		assertEquals(2, csv.getInt(1, 1));
+		assertEquals("", csv.getField(2, 0));
+		assertEquals(3, csv.getInt(3, 1));
+	}
+
+	@Test
 	public void statsAddEachStageUpToTheFittedOneAndTotalWithTakesItsOwnStages() {
 		Tuning car = new Tuning();
 		assertEquals(1, car.load("/car1.csv"));

@@ -3,6 +3,7 @@ package dormerix.system;
 import dormerix.core.Driver;
 import dormerix.core.GameCore;
 import dormerix.core.Midlet;
+import dormerix.core.TextBundleLoader;
 import dormerix.engine.AchievementStore;
 import dormerix.engine.CareerData;
 import dormerix.graphics.ImageRenderer;
@@ -163,6 +164,12 @@ public class OptionsTest {
 			assertFalse(AchievementStore.isUnlocked(6));
 			GameCore.levelLoader.startGame(); // the next start reads what was saved
 		}
+		// the texts follow a language changed before the reset
+		OptionsScreen.languageIndex = 2;
+		OptionsScreen.reloadTexts();
+		assertEquals(2, TextBundleLoader.loadedLanguage);
+		OptionsScreen.languageIndex = 1;
+		OptionsScreen.reloadTexts();
 		backToMainMenu();
 	}
 
