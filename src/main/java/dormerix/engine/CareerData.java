@@ -9,38 +9,38 @@ public final class CareerData
 {
     public static int carCount = 12;
     
-    public static int stageEasy = 0;
-    public static int stageMedium = 1;
-    public static int stageHard = 2;
+    public static int battleMode = 0;
+    public static int ladderMode = 1;
+    public static int regulationMode = 2;
     
-    public static int maxStages = 18;
-    public static int maxLaps = 8;
+    public static int ladderCount = 18;
+    public static int battleCount = 8;
     public static int maxTurns = 20;
     public static int maxGears = 10;
     public static int maxRivals = 5;
 
-    public static int[] timeLimitsEasy = { 500, 600, 700, 800, 900, 2000, 5000, 15000 };
-    public static int[] timeLimitsMedium = { 1000, 1100, 1200, 1300, 1400, 4000, 10000, 30000 };
-    public static int[] timeLimitsHard = { 1500, 1600, 1700, 1800, 1900, 8000, 20000, 60000 };
-    public static int[] rewardTiers = { 0, 0, 0, 0, 1, 2, 2, 2 };
-    public static int[] levelTiers = { 1, 1, 1, 1, 2, 3, 3, 3 };
-    public static int[] bonusTiers = { 2, 2, 2, 2, 3, 3, 3, 3 };
+    public static int[] battlePrizesTier1 = { 500, 600, 700, 800, 900, 2000, 5000, 15000 };
+    public static int[] battlePrizesTier2 = { 1000, 1100, 1200, 1300, 1400, 4000, 10000, 30000 };
+    public static int[] battlePrizesTier3 = { 1500, 1600, 1700, 1800, 1900, 8000, 20000, 60000 };
+    public static int[] battleLevelsTier1 = { 0, 0, 0, 0, 1, 2, 2, 2 };
+    public static int[] battleLevelsTier2 = { 1, 1, 1, 1, 2, 3, 3, 3 };
+    public static int[] battleLevelsTier3 = { 2, 2, 2, 2, 3, 3, 3, 3 };
     
-    public static int[] laneStarts = { 100, 110, 120, 130, 140, 150, 160, 170, 180, 190, 200, 210, 220, 230, 240, 250, 260, 270 };
-    public static int[] laneMiddles = { 300, 310, 320, 330, 340, 350, 360, 370, 380, 390, 400, 410, 420, 430, 440, 450, 460, 470 };
-    public static int[] laneEnds = { 500, 510, 520, 530, 540, 550, 560, 570, 580, 590, 600, 610, 620, 630, 640, 650, 660, 670 };
+    public static int[] ladderPrizesTier1 = { 100, 110, 120, 130, 140, 150, 160, 170, 180, 190, 200, 210, 220, 230, 240, 250, 260, 270 };
+    public static int[] ladderPrizesTier2 = { 300, 310, 320, 330, 340, 350, 360, 370, 380, 390, 400, 410, 420, 430, 440, 450, 460, 470 };
+    public static int[] ladderPrizesTier3 = { 500, 510, 520, 530, 540, 550, 560, 570, 580, 590, 600, 610, 620, 630, 640, 650, 660, 670 };
     
-    public static int[] gearLevelsA = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
-    public static int[] gearLevelsB = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2 };
-    public static int[] gearLevelsC = { 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 3, 3, 3, 3, 3 };
+    public static int[] ladderLevelsTier1 = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
+    public static int[] ladderLevelsTier2 = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2 };
+    public static int[] ladderLevelsTier3 = { 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 3, 3, 3, 3, 3 };
     
-    public static int[] tuneLow = { 50, 70, 90 };
-    public static int[] tuneMid = { 200, 240, 280 };
-    public static int[] tuneHigh = { 400, 440, 480 };
+    public static int[] regulationPrizesTier1 = { 50, 70, 90 };
+    public static int[] regulationPrizesTier2 = { 200, 240, 280 };
+    public static int[] regulationPrizesTier3 = { 400, 440, 480 };
     
-    public static int[] slotA = { 0, 1, 2 };
-    public static int[] slotB = { 0, 1, 2 };
-    public static int[] slotC = { 1, 2, 3 };
+    public static int[] regulationLevelsTier1 = { 0, 1, 2 };
+    public static int[] regulationLevelsTier2 = { 0, 1, 2 };
+    public static int[] regulationLevelsTier3 = { 1, 2, 3 };
     
     private static Tuning[] cars;
     
@@ -49,16 +49,16 @@ public final class CareerData
     public static boolean[] carUnlocked;
     
     public static int currentStage;
-    public static int totalScore;
-    public static int bestScore;
+    public static int money;
+    public static int moneyEarned;
     public static int coins;
     public static int gems;
     
-    public static boolean[] carOwned = { true, false, false };
-    public static int[] upgradeLevels = new int[3];
-    public static int[] upgradeCosts = new int[3];
+    public static boolean[] tierUnlocked = { true, false, false };
+    public static int[] battleProgress = new int[3];
+    public static int[] ladderProgress = new int[3];
     
-    public static int storyProgress = 0;
+    public static int tutorialStep = 0;
 
     private static int stageBonus;
     public static int careerWins;
@@ -86,8 +86,8 @@ public final class CareerData
         for (loop = 0; loop < carCount; loop++)
         {
             cars[loop] = new Tuning();
-            cars[loop].stage = loop;
-            cars[loop].score = loop / 4;
+            cars[loop].index = loop;
+            cars[loop].tier = loop / 4;
             cars[loop].load("/car" + (loop+1) + ".csv");
             cars[loop].title = "TID_CAR_NAME_" + (loop+1);
         }
@@ -103,28 +103,28 @@ public final class CareerData
         }
         
         currentStage = -1;
-        totalScore = 0;
-        bestScore = 0;
+        money = 0;
+        moneyEarned = 0;
         careerWins = 0;
         stageBonus = 0;
         careerLosses = 0;
         coins = 0;
         gems = 0;
 
-        carOwned = new boolean[3];
-        carOwned[0] = true;
-        carOwned[1] = false;
-        carOwned[2] = false;
+        tierUnlocked = new boolean[3];
+        tierUnlocked[0] = true;
+        tierUnlocked[1] = false;
+        tierUnlocked[2] = false;
 
         difficulty = 0;
         
-        upgradeLevels = new int[3];
-        upgradeCosts = new int[3];
-        storyProgress = 0;
+        battleProgress = new int[3];
+        ladderProgress = new int[3];
+        tutorialStep = 0;
         
-        upgradeCosts[0] = upgradeLevels[0] = 0;
-        upgradeCosts[1] = upgradeLevels[1] = 0;
-        upgradeCosts[2] = upgradeLevels[2] = 0;
+        ladderProgress[0] = battleProgress[0] = 0;
+        ladderProgress[1] = battleProgress[1] = 0;
+        ladderProgress[2] = battleProgress[2] = 0;
     }
     
     public static void load()
@@ -155,17 +155,17 @@ public final class CareerData
                 }
                 
                 currentStage = input.readInt();
-                totalScore = input.readInt();
-                bestScore = input.readInt();
+                money = input.readInt();
+                moneyEarned = input.readInt();
                 careerWins = input.readInt();
                 stageBonus = input.readInt();
                 careerLosses = input.readInt();
                 coins = input.readInt();
                 gems = input.readInt();
 
-                carOwned[0] = input.readBoolean();
-                carOwned[1] = input.readBoolean();
-                carOwned[2] = input.readBoolean();
+                tierUnlocked[0] = input.readBoolean();
+                tierUnlocked[1] = input.readBoolean();
+                tierUnlocked[2] = input.readBoolean();
                 difficulty = input.readInt();
 
                 if (difficulty < 0)
@@ -173,13 +173,13 @@ public final class CareerData
                 else if (difficulty > 2)
                     difficulty = 2;
 
-                upgradeLevels[0] = input.readInt();
-                upgradeLevels[1] = input.readInt();
-                upgradeLevels[2] = input.readInt();
-                upgradeCosts[0] = input.readInt();
-                upgradeCosts[1] = input.readInt();
-                upgradeCosts[2] = input.readInt();
-                storyProgress = input.readInt();
+                battleProgress[0] = input.readInt();
+                battleProgress[1] = input.readInt();
+                battleProgress[2] = input.readInt();
+                ladderProgress[0] = input.readInt();
+                ladderProgress[1] = input.readInt();
+                ladderProgress[2] = input.readInt();
+                tutorialStep = input.readInt();
                 
                 for (int i = 0; i < carCount; ++i)
                 {
@@ -217,25 +217,25 @@ public final class CareerData
             }
             
             output.writeInt(currentStage);
-            output.writeInt(totalScore);
-            output.writeInt(bestScore);
+            output.writeInt(money);
+            output.writeInt(moneyEarned);
             output.writeInt(careerWins);
             output.writeInt(stageBonus);
             output.writeInt(careerLosses);
             output.writeInt(coins);
             output.writeInt(gems);
-            output.writeBoolean(carOwned[0]);
-            output.writeBoolean(carOwned[1]);
-            output.writeBoolean(carOwned[2]);
+            output.writeBoolean(tierUnlocked[0]);
+            output.writeBoolean(tierUnlocked[1]);
+            output.writeBoolean(tierUnlocked[2]);
             output.writeInt(difficulty);
-            output.writeInt(upgradeLevels[0]);
-            output.writeInt(upgradeLevels[1]);
-            output.writeInt(upgradeLevels[2]);
-            output.writeInt(upgradeCosts[0]);
-            output.writeInt(upgradeCosts[1]);
-            output.writeInt(upgradeCosts[2]);
+            output.writeInt(battleProgress[0]);
+            output.writeInt(battleProgress[1]);
+            output.writeInt(battleProgress[2]);
+            output.writeInt(ladderProgress[0]);
+            output.writeInt(ladderProgress[1]);
+            output.writeInt(ladderProgress[2]);
             
-            output.writeInt(storyProgress);
+            output.writeInt(tutorialStep);
             
             for (int i = 0; i < carCount; ++i)
             {
@@ -249,13 +249,13 @@ public final class CareerData
         }
     }
     
-    public static void addScore(int amount)
+    public static void addMoney(int amount)
     {
-        totalScore += amount;
+        money += amount;
         
         if (amount > 0)
         {
-            bestScore += amount;
+            moneyEarned += amount;
         }
     }
     

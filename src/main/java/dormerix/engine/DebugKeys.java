@@ -103,7 +103,7 @@ public final class DebugKeys {
 				freezeTime = !freezeTime;
 				break;
 			case 111:
-				CareerData.totalScore += 1000;
+				CareerData.money += 1000;
 				break;
 			case 777:
 				showMemory = !showMemory;

@@ -14,7 +14,7 @@ public final class RaceScene
     private static float[] scaleFactors = { 100.0f / maxDistance, 4000.0f / maxDistance, 15000.0f / maxDistance, 1.0f, 1.0f };
     
     public static int gearMode = 1;
-    public static int stageMode = CareerData.stageHard;
+    public static int stageMode = CareerData.regulationMode;
     public static int stageIndex = 0;
     public static int lapIndex = 0;
     public static int paused = 0;
@@ -128,7 +128,7 @@ public final class RaceScene
         {
             AchievementStore.unlock(9);
             
-            if (stageIndex == CareerData.maxLaps - 1)
+            if (stageIndex == CareerData.battleCount - 1)
             {
                 AchievementStore.unlock(10);
             
@@ -140,9 +140,9 @@ public final class RaceScene
                     AchievementStore.unlock(11);
             }
         }
-        else if (stageMode == CareerData.stageMedium)
+        else if (stageMode == CareerData.ladderMode)
         {
-            if (lapIndex == CareerData.maxStages - 1)
+            if (lapIndex == CareerData.ladderCount - 1)
             {
                 AchievementStore.unlock(14);
                 
@@ -173,10 +173,10 @@ public final class RaceScene
 
             int subtract = phaseTime - frameDelta;
 
-            if (CareerData.storyProgress == 0 && subtract < 900 && phaseTime >= 900)
+            if (CareerData.tutorialStep == 0 && subtract < 900 && phaseTime >= 900)
             {
                 Screen.current().onCommand(5);
-                CareerData.storyProgress = 1;
+                CareerData.tutorialStep = 1;
             }
 
             if (subtract < 2000 && phaseTime >= 2000)
@@ -204,17 +204,17 @@ public final class RaceScene
         }
         else if (phase == 1)
         {
-            if (CareerData.storyProgress == 1)
+            if (CareerData.tutorialStep == 1)
             {
                 int subtract = phaseTime - frameDelta;
 
                 if (subtract < 500 && phaseTime >= 500)
                 {
                     Screen.current().onCommand(6);
-                    CareerData.storyProgress = 2;
+                    CareerData.tutorialStep = 2;
                 }
             }
-            else if (CareerData.storyProgress == 2)
+            else if (CareerData.tutorialStep == 2)
             {
                 if (raceActive)
                 {
@@ -223,7 +223,7 @@ public final class RaceScene
                     if (subtract < 7000 && phaseTime >= 7000)
                     {
                         Screen.current().onCommand(7);
-                        CareerData.storyProgress = 3;
+                        CareerData.tutorialStep = 3;
                     }
                 }
             }

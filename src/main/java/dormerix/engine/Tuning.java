@@ -24,8 +24,8 @@ public final class Tuning
 	private static int BAND_COUNT = (BAND_6 + 1);
 	public static int TARGET_LEVEL = 5;
 
-	public int stage;
-	public int score;
+	public int index;
+	public int tier;
 	public String title;
 	public int rank;
 

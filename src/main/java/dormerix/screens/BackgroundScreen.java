@@ -32,7 +32,7 @@ public class BackgroundScreen  extends dormerix.ui.Screen
         {
             dormerix.graphics.ImageRenderer.setColor(0x666666);
             dormerix.graphics.ImageRenderer.fillRect(0, 0, dormerix.core.GameCore.screenWidth, dormerix.core.GameCore.font.getHeight() + 3);
-            dormerix.core.TextRenderer.drawString(dormerix.core.GameCore.font.wrap((new StringBuffer()).append(dormerix.engine.CareerData.totalScore).append(" $").toString()), dormerix.core.GameCore.screenWidth - 2, 0, 24, 0);
+            dormerix.core.TextRenderer.drawString(dormerix.core.GameCore.font.wrap((new StringBuffer()).append(dormerix.engine.CareerData.money).append(" $").toString()), dormerix.core.GameCore.screenWidth - 2, 0, 24, 0);
         }
     }
 }

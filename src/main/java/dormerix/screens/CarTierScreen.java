@@ -182,9 +182,9 @@ public final class CarTierScreen extends BackgroundScreen
 			return false;
 		}
 
-		boolean canBuy = CareerData.getCar( cari ).rank <= CareerData.totalScore;
+		boolean canBuy = CareerData.getCar( cari ).rank <= CareerData.money;
 		int tier = cari / 4;
-		boolean canBuy2 = CareerData.carOwned[tier];
+		boolean canBuy2 = CareerData.tierUnlocked[tier];
 
 		if ( !canBuy )
 		{
@@ -205,7 +205,7 @@ public final class CarTierScreen extends BackgroundScreen
 		}
 		else
 		{
-			CareerData.addScore( -CareerData.getCar( cari ).rank );
+			CareerData.addMoney( -CareerData.getCar( cari ).rank );
 			CareerData.carUnlocked[cari] = true;
 
 			refreshCar();

@@ -45,8 +45,8 @@ public final class DifficultyScreen extends BackgroundScreen
 
     public final void onPrepare()
     {
-        int level = tierArray(CareerData.slotA, CareerData.slotB, CareerData.slotC)[RaceScene.paused];
-        int prize = tierArray(CareerData.tuneLow, CareerData.tuneMid, CareerData.tuneHigh)[RaceScene.paused];
+        int level = tierArray(CareerData.regulationLevelsTier1, CareerData.regulationLevelsTier2, CareerData.regulationLevelsTier3)[RaceScene.paused];
+        int prize = tierArray(CareerData.regulationPrizesTier1, CareerData.regulationPrizesTier2, CareerData.regulationPrizesTier3)[RaceScene.paused];
         int y = GameCore.screenHeight / 10;
         TextRenderer.drawString(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_REGULATION"),
             GameCore.screenWidth / 2, y, 3, 0);

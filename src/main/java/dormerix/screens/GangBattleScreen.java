@@ -21,7 +21,7 @@ public final class GangBattleScreen extends BackgroundScreen
 	private GameImage gangIcon, barImage, barFullImage;
 	private TextBox descBox;
 	private int descY;
-	private int money = 0;
+	private int prizeAmount = 0;
 
 	public final void onEnter() { }
 
@@ -36,16 +36,16 @@ public final class GangBattleScreen extends BackgroundScreen
 
 		if (RaceScene.gearMode == 0)
 		{
-			money = CareerData.timeLimitsEasy[CareerData.upgradeLevels[RaceScene.gearMode]];
+			prizeAmount = CareerData.battlePrizesTier1[CareerData.battleProgress[RaceScene.gearMode]];
 		}
 		else if (RaceScene.gearMode == 1)
 		{
-			money = CareerData.timeLimitsMedium[
-				CareerData.upgradeLevels[RaceScene.gearMode]];
+			prizeAmount = CareerData.battlePrizesTier2[
+				CareerData.battleProgress[RaceScene.gearMode]];
 		}
 		else if (RaceScene.gearMode == 2)
 		{
-			money = CareerData.timeLimitsHard[CareerData.upgradeLevels[RaceScene.gearMode]];
+			prizeAmount = CareerData.battlePrizesTier3[CareerData.battleProgress[RaceScene.gearMode]];
 		}
 
 		y += font.getHeight();
@@ -92,7 +92,7 @@ public final class GangBattleScreen extends BackgroundScreen
 		y += font.getHeight();
 
 		TextRenderer.drawString( font.wrap( ( RaceScene.stageIndex + 1 ) + " / " +
-			CareerData.maxLaps ),
+			CareerData.battleCount ),
 			screenWidth / 2, y, 3, 0 );
 
 		y += font.getHeight();
@@ -102,15 +102,15 @@ public final class GangBattleScreen extends BackgroundScreen
 
 		descBox.paint();
 
-		int barLevel = CareerData.rewardTiers[RaceScene.stageIndex];
+		int barLevel = CareerData.battleLevelsTier1[RaceScene.stageIndex];
 
 		if (RaceScene.gearMode == 1)
 		{
-			barLevel = CareerData.levelTiers[RaceScene.stageIndex];
+			barLevel = CareerData.battleLevelsTier2[RaceScene.stageIndex];
 		}
 		else if (RaceScene.gearMode == 2)
 		{
-			barLevel = CareerData.bonusTiers[RaceScene.stageIndex];
+			barLevel = CareerData.battleLevelsTier3[RaceScene.stageIndex];
 		}
 
 		y = descY;
@@ -164,7 +164,7 @@ public final class GangBattleScreen extends BackgroundScreen
 		y = screenHeight;
 		y -= MenuIds.okIcon.getHeight();
 
-		TextRenderer.drawString( font.wrap( money + " $" ),
+		TextRenderer.drawString( font.wrap( prizeAmount + " $" ),
 				screenWidth / 2, y, 3, 0 );
 	}
 

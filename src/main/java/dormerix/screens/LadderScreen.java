@@ -37,11 +37,11 @@ public final class LadderScreen extends BackgroundScreen {
 
         // Przypisuje nagrode na podstawie aktualnego modus rozgrywanego
         if (RaceScene.gearMode == 0) {
-            prizeAmount = CareerData.laneStarts[CareerData.upgradeCosts[RaceScene.gearMode]];
+            prizeAmount = CareerData.ladderPrizesTier1[CareerData.ladderProgress[RaceScene.gearMode]];
         } else if (RaceScene.gearMode == 1) {
-            prizeAmount = CareerData.laneMiddles[CareerData.upgradeCosts[RaceScene.gearMode]];
+            prizeAmount = CareerData.ladderPrizesTier2[CareerData.ladderProgress[RaceScene.gearMode]];
         } else if (RaceScene.gearMode == 2) {
-            prizeAmount = CareerData.laneEnds[CareerData.upgradeCosts[RaceScene.gearMode]];
+            prizeAmount = CareerData.ladderPrizesTier3[CareerData.ladderProgress[RaceScene.gearMode]];
         }
 
         // Obszar tekstu opisu
@@ -74,16 +74,16 @@ public final class LadderScreen extends BackgroundScreen {
     public void onPrepare() {
         int rowY0 = 1 * GameCore.height / 10;
         String lapText = GameCore.texts.getText(OptionsScreen.languageIndex, "TID_LADDER_TITLE")
-                + GameCore.font.wrap(" " + (RaceScene.lapIndex + 1) + " / " + CareerData.maxStages);
+                + GameCore.font.wrap(" " + (RaceScene.lapIndex + 1) + " / " + CareerData.ladderCount);
         TextRenderer.drawString(lapText, GameCore.width / 2, rowY0, 3, 0);
         ladderDescription.paint();
 
-        int selectedStage = CareerData.gearLevelsA[RaceScene.lapIndex];
+        int selectedStage = CareerData.ladderLevelsTier1[RaceScene.lapIndex];
 
         if (RaceScene.gearMode == 1) {
-            selectedStage = CareerData.gearLevelsB[RaceScene.lapIndex];
+            selectedStage = CareerData.ladderLevelsTier2[RaceScene.lapIndex];
         } else if (RaceScene.gearMode == 2) {
-            selectedStage = CareerData.gearLevelsC[RaceScene.lapIndex];
+            selectedStage = CareerData.ladderLevelsTier3[RaceScene.lapIndex];
         }
 
         int actRowY = titleY;

@@ -26,7 +26,7 @@ public class MenuScreen  extends dormerix.ui.ListScreen
         {
             dormerix.graphics.ImageRenderer.setColor(0x666666);
             dormerix.graphics.ImageRenderer.fillRect(0, 0, dormerix.core.GameCore.screenWidth, dormerix.core.GameCore.font.getHeight() + 3);
-            dormerix.core.TextRenderer.drawString(dormerix.core.GameCore.font.wrap((new StringBuffer()).append(dormerix.engine.CareerData.totalScore).append(" $").toString()), dormerix.core.GameCore.screenWidth - 2, 0, 24, 0);
+            dormerix.core.TextRenderer.drawString(dormerix.core.GameCore.font.wrap((new StringBuffer()).append(dormerix.engine.CareerData.money).append(" $").toString()), dormerix.core.GameCore.screenWidth - 2, 0, 24, 0);
         }
         if (hasTitleImage && dormerix.system.MenuIds.titleImage != null)
             dormerix.graphics.ImageRenderer.drawImage(dormerix.system.MenuIds.titleImage, dormerix.core.GameCore.screenWidth / 2, 0, 17);

@@ -57,23 +57,23 @@ public final class RaceResultScreen extends BoxScreen
         int tier = RaceScene.gearMode;
         int prize;
         if (RaceScene.stageMode == 0) {
-            int[][] prizes = { CareerData.timeLimitsEasy, CareerData.timeLimitsMedium, CareerData.timeLimitsHard };
-            prize = prizes[tier][CareerData.upgradeLevels[tier]];
-            CareerData.upgradeLevels[tier]++;
-            if (CareerData.upgradeLevels[tier] >= CareerData.maxLaps) {
+            int[][] prizes = { CareerData.battlePrizesTier1, CareerData.battlePrizesTier2, CareerData.battlePrizesTier3 };
+            prize = prizes[tier][CareerData.battleProgress[tier]];
+            CareerData.battleProgress[tier]++;
+            if (CareerData.battleProgress[tier] >= CareerData.battleCount) {
                 tierComplete = true;
-                if (tier + 1 < CareerData.carOwned.length)
-                    CareerData.carOwned[tier + 1] = true;
+                if (tier + 1 < CareerData.tierUnlocked.length)
+                    CareerData.tierUnlocked[tier + 1] = true;
             }
-        } else if (RaceScene.stageMode == CareerData.stageMedium) {
-            int[][] prizes = { CareerData.laneStarts, CareerData.laneMiddles, CareerData.laneEnds };
-            prize = prizes[tier][CareerData.upgradeCosts[tier]];
-            CareerData.upgradeCosts[tier]++;
+        } else if (RaceScene.stageMode == CareerData.ladderMode) {
+            int[][] prizes = { CareerData.ladderPrizesTier1, CareerData.ladderPrizesTier2, CareerData.ladderPrizesTier3 };
+            prize = prizes[tier][CareerData.ladderProgress[tier]];
+            CareerData.ladderProgress[tier]++;
         } else {
-            int[][] prizes = { CareerData.tuneLow, CareerData.tuneMid, CareerData.tuneHigh };
+            int[][] prizes = { CareerData.regulationPrizesTier1, CareerData.regulationPrizesTier2, CareerData.regulationPrizesTier3 };
             prize = prizes[tier][RaceScene.paused];
         }
-        CareerData.addScore(prize);
+        CareerData.addMoney(prize);
         return prize;
     }
 

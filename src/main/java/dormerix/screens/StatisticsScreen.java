@@ -39,15 +39,15 @@ public final class StatisticsScreen extends BackgroundScreen
         int x = GameCore.screenWidth / 15;
         int y = 2 * GameCore.font.getLineHeight();
         String[] lines = new String[11];
-        lines[0] = text("TID_MONEY") + GameCore.font.wrap(": " + CareerData.totalScore + " $");
+        lines[0] = text("TID_MONEY") + GameCore.font.wrap(": " + CareerData.money + " $");
         lines[1] = text("TID_CARS_OWNED") + GameCore.font.wrap(": " + CareerData.countOwnedCars() + " / " + CareerData.carCount);
         for (int tier = 0; tier < 3; tier++)
         {
-            if (CareerData.carOwned[tier])
+            if (CareerData.tierUnlocked[tier])
             {
                 lines[2 + 2 * tier] = text("TID_TIER") + GameCore.font.wrap(" " + (tier + 1) + ": ") + text("TID_BATTLE")
-                    + GameCore.font.wrap(" " + CareerData.upgradeLevels[tier] + "/" + CareerData.maxLaps);
-                lines[3 + 2 * tier] = text("TID_LADDER") + GameCore.font.wrap(" " + CareerData.upgradeCosts[tier] + "/" + CareerData.maxStages);
+                    + GameCore.font.wrap(" " + CareerData.battleProgress[tier] + "/" + CareerData.battleCount);
+                lines[3 + 2 * tier] = text("TID_LADDER") + GameCore.font.wrap(" " + CareerData.ladderProgress[tier] + "/" + CareerData.ladderCount);
             }
             else
                 lines[2 + 2 * tier] = text("TID_TIER") + GameCore.font.wrap(" " + (tier + 1) + ": -");

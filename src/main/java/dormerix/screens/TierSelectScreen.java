@@ -77,10 +77,10 @@ public final class TierSelectScreen extends BackgroundScreen {
 												.append(tierIndex + 1)
 												.toString())).toString(),
 						dormerix.core.GameCore.screenWidth / 2, tierTextY, 3, 0);
-		if (dormerix.engine.CareerData.carOwned[tierIndex]) {
-			int i = dormerix.engine.CareerData.upgradeLevels[tierIndex]+1;
-			if (i > dormerix.engine.CareerData.maxLaps)
-				i = dormerix.engine.CareerData.maxLaps;
+		if (dormerix.engine.CareerData.tierUnlocked[tierIndex]) {
+			int i = dormerix.engine.CareerData.battleProgress[tierIndex]+1;
+			if (i > dormerix.engine.CareerData.battleCount)
+				i = dormerix.engine.CareerData.battleCount;
 			dormerix.core.TextRenderer
 					.drawString((new StringBuffer())
 							.append(
@@ -93,12 +93,12 @@ public final class TierSelectScreen extends BackgroundScreen {
 											.wrap((new StringBuffer()).append(" ")
 													.append(i).append("/")
 													.append(
-															dormerix.engine.CareerData.maxLaps)
+															dormerix.engine.CareerData.battleCount)
 													.toString())).toString(),
 							battleTextX, battleTextY, 6, 0);
-			int j = dormerix.engine.CareerData.upgradeCosts[tierIndex]+1;
-			if (j > dormerix.engine.CareerData.maxStages)
-				j = dormerix.engine.CareerData.maxStages;
+			int j = dormerix.engine.CareerData.ladderProgress[tierIndex]+1;
+			if (j > dormerix.engine.CareerData.ladderCount)
+				j = dormerix.engine.CareerData.ladderCount;
 			dormerix.core.TextRenderer
 					.drawString((new StringBuffer())
 							.append(
@@ -111,7 +111,7 @@ public final class TierSelectScreen extends BackgroundScreen {
 											.wrap((new StringBuffer()).append(" ")
 													.append(j).append("/")
 													.append(
-															dormerix.engine.CareerData.maxStages)
+															dormerix.engine.CareerData.ladderCount)
 													.toString())).toString(),
 							ladderTextX, ladderTextY, 10, 0);
 			dormerix.core.TextRenderer
@@ -134,18 +134,18 @@ public final class TierSelectScreen extends BackgroundScreen {
 			if (selectedMode == 0) {
 				dormerix.engine.RaceScene.gearMode = tierIndex;
 				dormerix.engine.RaceScene.stageMode = 0;
-				dormerix.engine.RaceScene.stageIndex = dormerix.engine.CareerData.upgradeLevels[tierIndex];
+				dormerix.engine.RaceScene.stageIndex = dormerix.engine.CareerData.battleProgress[tierIndex];
 				dormerix.engine.RaceScene.lapIndex = -1;
 				dormerix.ui.Screen.show(new GangBattleScreen());
-			} else if (selectedMode == dormerix.engine.CareerData.stageMedium) {
+			} else if (selectedMode == dormerix.engine.CareerData.ladderMode) {
 				dormerix.engine.RaceScene.gearMode = tierIndex;
-				dormerix.engine.RaceScene.stageMode = dormerix.engine.CareerData.stageMedium;
-				dormerix.engine.RaceScene.lapIndex = dormerix.engine.CareerData.upgradeCosts[tierIndex];
+				dormerix.engine.RaceScene.stageMode = dormerix.engine.CareerData.ladderMode;
+				dormerix.engine.RaceScene.lapIndex = dormerix.engine.CareerData.ladderProgress[tierIndex];
 				dormerix.engine.RaceScene.stageIndex = -1;
 				dormerix.ui.Screen.show(new LadderScreen());
 			} else {
 				dormerix.engine.RaceScene.gearMode = tierIndex;
-				dormerix.engine.RaceScene.stageMode = dormerix.engine.CareerData.stageHard;
+				dormerix.engine.RaceScene.stageMode = dormerix.engine.CareerData.regulationMode;
 				dormerix.engine.RaceScene.lapIndex = -1;
 				dormerix.engine.RaceScene.stageIndex = -1;
 				dormerix.engine.RaceScene.paused = 0;
@@ -235,7 +235,7 @@ public final class TierSelectScreen extends BackgroundScreen {
 	}
 
 	private void refreshButtons() {
-		if (!dormerix.engine.CareerData.carOwned[tierIndex]) {
+		if (!dormerix.engine.CareerData.tierUnlocked[tierIndex]) {
 			getControl(102).setSelected(false);
 			getControl(103).setSelected(false);
 			getControl(104).setSelected(false);
@@ -254,12 +254,12 @@ public final class TierSelectScreen extends BackgroundScreen {
 		getControl(102).setSelected(selectedMode == 0);
 		getControl(103).setSelected(selectedMode == 1);
 		getControl(104).setSelected(selectedMode == 2);
-		if (dormerix.engine.CareerData.upgradeLevels[tierIndex] >= dormerix.engine.CareerData.maxLaps) {
+		if (dormerix.engine.CareerData.battleProgress[tierIndex] >= dormerix.engine.CareerData.battleCount) {
 			getControl(102).setEnabled(false);
 			if (selectedMode == 0)
 				canStart = false;
 		}
-		if (dormerix.engine.CareerData.upgradeCosts[tierIndex] >= dormerix.engine.CareerData.maxStages) {
+		if (dormerix.engine.CareerData.ladderProgress[tierIndex] >= dormerix.engine.CareerData.ladderCount) {
 			getControl(103).setEnabled(false);
 			if (selectedMode == 1)
 				canStart = false;

@@ -195,9 +195,9 @@ public final class UpgradeScreen extends BackgroundScreen
         if(stage == t.times[tierIndex] + 1)
         {
             cost = t.bands[tierIndex].rowAt(stage);
-            if(CareerData.totalScore >= cost)
+            if(CareerData.money >= cost)
             {
-                CareerData.addScore(-cost);
+                CareerData.addMoney(-cost);
                 t.times[tierIndex]++;
                 t.slots[tierIndex] = t.times[tierIndex];
                 stage = CareerData.getSelectedCar().times[tierIndex] + 1;

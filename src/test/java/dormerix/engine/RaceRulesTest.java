@@ -116,33 +116,33 @@ public class RaceRulesTest {
 	@Test
 	public void theFasterTimeWinsAndTheModeDecidesThePrize() {
 		RaceScene.gearMode = 1;
-		RaceScene.stageMode = CareerData.stageMedium;
-		CareerData.upgradeCosts[1] = 3;
-		int money = CareerData.totalScore;
-		int battles = CareerData.upgradeLevels[2];
+		RaceScene.stageMode = CareerData.ladderMode;
+		CareerData.ladderProgress[1] = 3;
+		int money = CareerData.money;
+		int battles = CareerData.battleProgress[2];
 		RaceScene.playerCar = car(0, false, 14000);
 		RaceScene.rivalCar = car(1, true, 14001);
 		new RaceResultScreen();
-		assertEquals(money + CareerData.laneMiddles[3], CareerData.totalScore);
-		assertEquals(4, CareerData.upgradeCosts[1]);
+		assertEquals(money + CareerData.ladderPrizesTier2[3], CareerData.money);
+		assertEquals(4, CareerData.ladderProgress[1]);
 		// regulation: the difficulty picks the prize, nothing moves on
 		RaceScene.gearMode = 2;
-		RaceScene.stageMode = CareerData.stageHard;
+		RaceScene.stageMode = CareerData.regulationMode;
 		RaceScene.paused = 1;
 		new RaceResultScreen();
-		assertEquals(money + CareerData.laneMiddles[3] + CareerData.tuneHigh[1], CareerData.totalScore);
-		assertEquals(battles, CareerData.upgradeLevels[2]);
+		assertEquals(money + CareerData.ladderPrizesTier2[3] + CareerData.regulationPrizesTier3[1], CareerData.money);
+		assertEquals(battles, CareerData.battleProgress[2]);
 	}
 
 	@Test
 	public void theLastBattleOfTheLastTierEndsTheTierWithoutOpeningAnother() {
 		RaceScene.gearMode = 2;
 		RaceScene.stageMode = 0;
-		CareerData.upgradeLevels[2] = CareerData.maxLaps - 1;
+		CareerData.battleProgress[2] = CareerData.battleCount - 1;
 		RaceScene.playerCar = car(0, false, 10000);
 		RaceScene.rivalCar = car(1, true, 12000);
 		RaceResultScreen result = new RaceResultScreen();
-		assertEquals(CareerData.maxLaps, CareerData.upgradeLevels[2]);
+		assertEquals(CareerData.battleCount, CareerData.battleProgress[2]);
 		result.onConfirm();
 		assertTrue(Screen.current() instanceof EndOfTierScreen);
 	}

@@ -60,8 +60,8 @@ public class CareerTest {
 
 	@Test
 	public void eachModeOfTier1OpensItsScreenAndBackReturnsToTheTiers() {
-		CareerData.upgradeLevels[0] = 0;
-		CareerData.upgradeCosts[0] = 0;
+		CareerData.battleProgress[0] = 0;
+		CareerData.ladderProgress[0] = 0;
 		Midlet.key(Driver.FIRE);
 		on(TierSelectScreen.class);
 		Class[] modes = { GangBattleScreen.class, LadderScreen.class, DifficultyScreen.class };
@@ -80,7 +80,7 @@ public class CareerTest {
 
 	@Test
 	public void aTierWithoutItsCarCannotBeStarted() {
-		CareerData.carOwned[1] = false;
+		CareerData.tierUnlocked[1] = false;
 		Midlet.key(Driver.FIRE);
 		Screen tiers = on(TierSelectScreen.class);
 		assertNotNull(tiers.getControl(Screen.controlId));
@@ -96,14 +96,14 @@ public class CareerTest {
 	public void theDealerSellsOnlyCarsOfAnOpenTierThePlayerCanPay() {
 		Arrays.fill(CareerData.carUnlocked, false);
 		CareerData.carUnlocked[0] = true;
-		CareerData.carOwned[1] = false;
-		CareerData.totalScore = CareerData.getCar(1).rank + 200;
+		CareerData.tierUnlocked[1] = false;
+		CareerData.money = CareerData.getCar(1).rank + 200;
 		Midlet.key(Driver.DOWN);
 		Midlet.key(Driver.FIRE);
 		Screen dealer = on(CarTierScreen.class);
 		Midlet.key(Driver.RIGHT);
 		ok();
-		assertEquals(200, CareerData.totalScore);
+		assertEquals(200, CareerData.money);
 		assertTrue(CareerData.carUnlocked[1]);
 
 		// car 3 costs more than is left
@@ -112,17 +112,17 @@ public class CareerTest {
 		on(AbortGameScreen2.class);
 		ok();
 		assertSame(dealer, on(CarTierScreen.class));
-		assertEquals(200, CareerData.totalScore);
+		assertEquals(200, CareerData.money);
 		assertFalse(CareerData.carUnlocked[2]);
 
 		// car 5 is of tier 2, which is closed
-		CareerData.totalScore = 50000;
+		CareerData.money = 50000;
 		keys(Driver.RIGHT, 2);
 		ok();
 		on(AbortGameScreen2.class);
 		ok();
 		assertSame(dealer, on(CarTierScreen.class));
-		assertEquals(50000, CareerData.totalScore);
+		assertEquals(50000, CareerData.money);
 		assertFalse(CareerData.carUnlocked[4]);
 		back();
 	}
@@ -133,8 +133,8 @@ public class CareerTest {
 		CareerData.carUnlocked[0] = true;
 		CareerData.carUnlocked[1] = true;
 		CareerData.selectedCar = 0;
-		CareerData.upgradeLevels[0] = 0;
-		CareerData.storyProgress = 3;
+		CareerData.battleProgress[0] = 0;
+		CareerData.tutorialStep = 3;
 		RaceScene.nextCountdown = -1;
 		keys(Driver.DOWN, 2);
 		Midlet.key(Driver.FIRE);
@@ -176,7 +176,7 @@ public class CareerTest {
 		car.times[4] = -1;
 		car.slots[4] = -1;
 		int stock = car.totalFor(0);
-		CareerData.totalScore = 150; // car1.csv: Engine;1 gives power 5 for 100 $, Engine;2 costs 200 $
+		CareerData.money = 150; // car1.csv: Engine;1 gives power 5 for 100 $, Engine;2 costs 200 $
 		Midlet.key(Driver.UP);
 		Midlet.key(Driver.FIRE);
 		on(UpgradeMenuScreen.class);
@@ -184,7 +184,7 @@ public class CareerTest {
 		Midlet.key(Driver.FIRE);
 		Screen upgrade = on(UpgradeScreen.class);
 		ok();
-		assertEquals(50, CareerData.totalScore);
+		assertEquals(50, CareerData.money);
 		assertEquals(0, car.times[4]);
 		assertEquals(0, car.slots[4]);
 		assertEquals(stock + 5, car.totalFor(0));
@@ -200,7 +200,7 @@ public class CareerTest {
 		keys(Driver.RIGHT, 2);
 		ok();
 		on(AbortGameScreen2.class);
-		assertEquals(50, CareerData.totalScore);
+		assertEquals(50, CareerData.money);
 		assertEquals(0, car.times[4]);
 		ok();
 		assertSame(upgrade, on(UpgradeScreen.class));
@@ -251,8 +251,8 @@ public class CareerTest {
 
 	@Test
 	public void theLadderOfTier3KeepsPainting() {
-		CareerData.carOwned[2] = true;
-		CareerData.upgradeCosts[2] = 0;
+		CareerData.tierUnlocked[2] = true;
+		CareerData.ladderProgress[2] = 0;
 		Midlet.key(Driver.FIRE);
 		on(TierSelectScreen.class);
 		keys(Driver.RIGHT, 2);
@@ -272,7 +272,7 @@ public class CareerTest {
 
 	@Test
 	public void battleIsClosedOnceAllItsRacesAreWon() {
-		CareerData.upgradeLevels[0] = CareerData.maxLaps;
+		CareerData.battleProgress[0] = CareerData.battleCount;
 		try {
 			Midlet.key(Driver.FIRE);
 			Screen tiers = on(TierSelectScreen.class);
@@ -284,7 +284,7 @@ public class CareerTest {
 			assertNotNull("ladder stays open", tiers.getControl(Screen.controlId));
 			back();
 		} finally {
-			CareerData.upgradeLevels[0] = 0;
+			CareerData.battleProgress[0] = 0;
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class RaceTest {
 	// each race starts from the menus, whatever a failed test left on the screen
 	@Before
 	public void noTutorials() {
-		CareerData.storyProgress = 3;
+		CareerData.tutorialStep = 3;
 		if (Screen.current() instanceof RaceResultScreen || Screen.current() instanceof EndOfTierScreen) {
 			ok();
 		}
@@ -51,14 +51,14 @@ public class RaceTest {
 	@Test
 	public void aWonBattlePaysThePrizeAndMovesTheBattlesOn() {
 		tune(4);
-		int money = CareerData.totalScore;
-		int battle = CareerData.upgradeLevels[0];
+		int money = CareerData.money;
+		int battle = CareerData.battleProgress[0];
 		int wins = CareerData.careerWins;
 		Driver.startRace();
 		Driver.drive(4800, 7450, 7000);
 		assertTrue(RaceScene.playerCar.getElapsedMillis() < RaceScene.rivalCar.getElapsedMillis());
-		assertEquals(money + CareerData.timeLimitsEasy[battle], CareerData.totalScore);
-		assertEquals(battle + 1, CareerData.upgradeLevels[0]);
+		assertEquals(money + CareerData.battlePrizesTier1[battle], CareerData.money);
+		assertEquals(battle + 1, CareerData.battleProgress[0]);
 		assertEquals(wins + 1, CareerData.careerWins);
 		ok();
 		Midlet.waitFor(TierSelectScreen.class, 1000);
@@ -67,13 +67,13 @@ public class RaceTest {
 	@Test
 	public void aLostRacePaysNothing() {
 		tune(-1);
-		int money = CareerData.totalScore;
-		int battle = CareerData.upgradeLevels[0];
+		int money = CareerData.money;
+		int battle = CareerData.battleProgress[0];
 		int losses = CareerData.careerLosses;
 		Driver.startRace();
 		Driver.drive(2000, 7900, -1);
-		assertEquals(money, CareerData.totalScore);
-		assertEquals(battle, CareerData.upgradeLevels[0]);
+		assertEquals(money, CareerData.money);
+		assertEquals(battle, CareerData.battleProgress[0]);
 		assertEquals(losses + 1, CareerData.careerLosses);
 		ok();
 		Midlet.waitFor(TierSelectScreen.class, 1000);
@@ -118,7 +118,7 @@ public class RaceTest {
 
 	@Test
 	public void anAbortedRaceEndsWithoutReward() {
-		int money = CareerData.totalScore;
+		int money = CareerData.money;
 		int wins = CareerData.careerWins + CareerData.careerLosses;
 		Driver.startRace();
 		Midlet.key(GameCore.KEY_RIGHT_SOFT);
@@ -133,35 +133,35 @@ public class RaceTest {
 		ok();
 		Midlet.waitFor(MainMenu.class, 1000);
 		assertEquals(GameCore.MODE_MENU, GameCore.mode);
-		assertEquals(money, CareerData.totalScore);
+		assertEquals(money, CareerData.money);
 		assertEquals(wins, CareerData.careerWins + CareerData.careerLosses);
 	}
 
 	@Test
 	public void theFirstRaceShowsItsThreeTutorials() {
-		CareerData.storyProgress = 0;
+		CareerData.tutorialStep = 0;
 		Driver.tutorials = 0;
 		Driver.startRace();
 		Driver.drive(4800, 7450, 7500);
 		assertEquals(3, Driver.tutorials);
-		assertEquals(3, CareerData.storyProgress);
+		assertEquals(3, CareerData.tutorialStep);
 		ok();
 	}
 
 	@Test
 	public void theEighthBattleWonOpensTheNextTier() {
 		tune(4);
-		CareerData.upgradeLevels[0] = CareerData.maxLaps - 1;
-		CareerData.carOwned[1] = false;
+		CareerData.battleProgress[0] = CareerData.battleCount - 1;
+		CareerData.tierUnlocked[1] = false;
 		Driver.startRace();
 		Driver.drive(4800, 7450, 7000);
-		assertEquals(CareerData.maxLaps, CareerData.upgradeLevels[0]);
-		assertTrue(CareerData.carOwned[1]);
+		assertEquals(CareerData.battleCount, CareerData.battleProgress[0]);
+		assertTrue(CareerData.tierUnlocked[1]);
 		ok();
 		Midlet.waitFor(EndOfTierScreen.class, 1000);
 		ok();
 		Midlet.waitFor(GameMenu.class, 1000);
-		CareerData.upgradeLevels[0] = 0;
+		CareerData.battleProgress[0] = 0;
 		Midlet.key(Driver.FIRE);
 		Midlet.waitFor(TierSelectScreen.class, 1000);
 	}

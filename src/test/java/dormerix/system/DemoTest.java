@@ -21,7 +21,7 @@ public class DemoTest {
 	@Test
 	public void secondRaceEndsTheDemo() {
 		Driver.toMainMenu();
-		CareerData.storyProgress = 3; // no tutorial
+		CareerData.tutorialStep = 3; // no tutorial
 		Driver.startRace();
 		Driver.drive(4800, 7450, -1);
 		Midlet.key(GameCore.KEY_LEFT_SOFT);

@@ -57,8 +57,8 @@ public class OptionsTest {
 	}
 
 	private static void assertMoney(int expected) {
-		await(() -> CareerData.totalScore == expected);
-		assertEquals(expected, CareerData.totalScore);
+		await(() -> CareerData.money == expected);
+		assertEquals(expected, CareerData.money);
 	}
 
 	private static void type(String chars) {
@@ -120,7 +120,7 @@ public class OptionsTest {
 	// the screen, so typing it on the main menu is the same path as anywhere else
 	@Test
 	public void d_moneyAndAchievementSurviveSaveAndRestart() {
-		int money = CareerData.totalScore;
+		int money = CareerData.money;
 		Midlet.waitFor(MainMenu.class, 3000);
 		type("111#");
 		assertMoney(money + 1000);
@@ -137,21 +137,21 @@ public class OptionsTest {
 		GameCore.saveProgress();
 		AchievementStore.reset(); // a new start has nothing in memory
 		GameCore.levelLoader.startGame();
-		assertEquals(money + 900, CareerData.totalScore);
+		assertEquals(money + 900, CareerData.money);
 		assertEquals(0, CareerData.getSelectedCar().times[0]);
 		assertTrue(AchievementStore.isUnlocked(6));
 	}
 
 	@Test
 	public void e_resetDataBackKeepsOkWipes() {
-		int money = CareerData.totalScore;
+		int money = CareerData.money;
 		assertTrue(money > 0 && AchievementStore.isUnlocked(6));
 		openOptions();
 		keys(Driver.DOWN, Driver.DOWN, GameCore.KEY_LEFT_SOFT);
 		Midlet.waitFor(ResetGameScreen.class, 3000);
 		Midlet.key(GameCore.KEY_RIGHT_SOFT);
 		Midlet.waitFor(OptionsScreen.class, 3000);
-		assertEquals(money, CareerData.totalScore);
+		assertEquals(money, CareerData.money);
 		assertTrue(AchievementStore.isUnlocked(6));
 
 		keys(Driver.DOWN, Driver.DOWN, GameCore.KEY_LEFT_SOFT);
@@ -159,7 +159,7 @@ public class OptionsTest {
 		Midlet.key(GameCore.KEY_LEFT_SOFT);
 		Midlet.waitFor(OptionsScreen.class, 3000);
 		for (int pass = 0; pass < 2; pass++) {
-			assertEquals(0, CareerData.totalScore);
+			assertEquals(0, CareerData.money);
 			assertEquals(-1, CareerData.getSelectedCar().times[0]);
 			assertFalse(AchievementStore.isUnlocked(6));
 			GameCore.levelLoader.startGame(); // the next start reads what was saved
@@ -196,7 +196,7 @@ public class OptionsTest {
 	// in German (chosen in a_), where the tier line with battle and ladder was cut at the right edge
 	@Test
 	public void f_profileShowsMoneyCarsAndWinsInLinesThatFit() {
-		CareerData.totalScore = 1234;
+		CareerData.money = 1234;
 		CareerData.carUnlocked[1] = true;
 		CareerData.careerWins = 3;
 		Hashtable shown = new Hashtable();
@@ -260,10 +260,10 @@ public class OptionsTest {
 		rs.closeRecordStore();
 
 		CareerData.load();
-		assertEquals(0, CareerData.totalScore);
+		assertEquals(0, CareerData.money);
 		assertEquals(1, CareerData.countOwnedCars());
-		assertTrue(CareerData.carUnlocked[0] && CareerData.carOwned[0]);
-		assertFalse(CareerData.carOwned[1] || CareerData.carOwned[2]);
+		assertTrue(CareerData.carUnlocked[0] && CareerData.tierUnlocked[0]);
+		assertFalse(CareerData.tierUnlocked[1] || CareerData.tierUnlocked[2]);
 	}
 
 	// two achievements at once: the popup shows the first for its 2 s, the second only after it
@@ -291,7 +291,7 @@ public class OptionsTest {
 	@Test
 	public void j_debugCodeParser() {
 		Midlet.waitFor(MainMenu.class, 3000);
-		int money = CareerData.totalScore;
+		int money = CareerData.money;
 		type("91*111#"); // '*' drops the half-typed 91
 		assertMoney(money + 1000);
 		type("999#999#111#"); // 999 (screen size on, off) leaves the money; the 4th digit starts the 111
