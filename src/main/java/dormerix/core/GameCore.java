@@ -127,7 +127,7 @@ public final class GameCore {
 		if (screen != null && !screen.finished) {
 			screen.tick(delta);
 		}
-		if (mode == MODE_RACE && Screen.current() == RaceScene.background) {
+		if (mode == MODE_RACE && Screen.current() == RaceScene.raceScreen) {
 			levelLoader.tick(delta);
 		}
 		ImageRenderer.setColor(0);

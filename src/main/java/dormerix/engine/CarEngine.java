@@ -85,7 +85,7 @@ public final class CarEngine {
             }
         } else if (this.flywheel.speed >= 4000.0F && this.flywheel.speed < 5500.0F) {
             this.speed = 6.0F;
-            RaceScene.scoreA = 1;
+            RaceScene.startScore = 1;
             PopupEffects.spawn(4, 1000, GameCore.screenWidth / 2, GameCore.screenHeight / 3);
             AchievementStore.unlock(2);
         } else if (this.flywheel.speed < 6500.0F) {

@@ -55,8 +55,8 @@ public final class GameLoader extends GameModule {
 			} else {
 				if (this.step == 1) {
 					if (this.input != null) {
-						RaceScene.gauges = new TrackSet();
-						RaceScene.gauges.read(this.input);
+						RaceScene.track = new TrackSet();
+						RaceScene.track.read(this.input);
 					}
 					this.step = 2;
 				} else if (this.step == 2) {
@@ -79,7 +79,7 @@ public final class GameLoader extends GameModule {
 
 	public final int completeLoad() {
 		RaceScreen bg = new RaceScreen();
-		Screen.show(RaceScene.background = bg);
+		Screen.show(RaceScene.raceScreen = bg);
 		GameCore.mode = 4;
 		GameCore.applyMode();
 		try {

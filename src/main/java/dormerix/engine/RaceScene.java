@@ -13,32 +13,32 @@ public final class RaceScene
     public static float maxDistance = 18000.0f;
     private static float[] scaleFactors = { 100.0f / maxDistance, 4000.0f / maxDistance, 15000.0f / maxDistance, 1.0f, 1.0f };
     
-    public static int gearMode = 1;
-    public static int stageMode = CareerData.regulationMode;
-    public static int stageIndex = 0;
-    public static int lapIndex = 0;
-    public static int paused = 0;
+    public static int tier = 1;
+    public static int raceMode = CareerData.regulationMode;
+    public static int battleIndex = 0;
+    public static int ladderIndex = 0;
+    public static int difficulty = 0;
     
     private static float zoom = 1.0f;
 
-    static public int nextCountdown = 1;
+    static public int rivalCarIndex = 1;
     static private int phase = 1;
     static private int phaseTime = 0;
     static public int frameDelta = 0;
-    static public RaceScreen background;
+    static public RaceScreen raceScreen;
     
     static private boolean finished = false;
     
-    static public TrackSet gauges;
+    static public TrackSet track;
     
     static private float playerX = 400.0f;
 
     static public RaceCar playerCar;
     static public RaceCar rivalCar;
-    static public int scoreA = 0;
-    static public int scoreB = 0;
-    static public int scoreC = 0;
-    static public int scoreD = 0;
+    static public int startScore = 0;
+    static public int shifts = 0;
+    static public int perfectShifts = 0;
+    static public int goodShifts = 0;
     static public boolean raceActive = true;
     
     private static int[] stageColors = new int[] { 0x4D4765, 0xC8FFFD, 0xC8FFFD };
@@ -84,9 +84,9 @@ public final class RaceScene
         
         playerCar.engine.setInputs(a, d, b, c, 1.0f, e);
         
-        nextCountdown = (CareerData.selectedCar + 1) % 12;
+        rivalCarIndex = (CareerData.selectedCar + 1) % CareerData.carCount;
         rivalCar = new RaceCar();
-        rivalCar.loadCar( nextCountdown, playerX - 120.0f, 430, true );
+        rivalCar.loadCar( rivalCarIndex, playerX - 120.0f, 430, true );
 
         rivalCar.engine.applyTuning(1.0f*zoom, 1.0f - zoom, 1.0f - zoom, 1.0f - zoom, 0.0f, 0.0f);
         
@@ -96,10 +96,10 @@ public final class RaceScene
         
         raceActive = true;
         
-        scoreA = 0;
-        scoreB = 0;
-        scoreC = 0;
-        scoreD = 0;
+        startScore = 0;
+        shifts = 0;
+        perfectShifts = 0;
+        goodShifts = 0;
         
         PopupEffects.loadSprites();
         
@@ -124,36 +124,36 @@ public final class RaceScene
         
         AchievementStore.unlock(1);
         
-        if (stageMode == 0)
+        if (raceMode == CareerData.battleMode)
         {
             AchievementStore.unlock(9);
             
-            if (stageIndex == CareerData.battleCount - 1)
+            if (battleIndex == CareerData.battleCount - 1)
             {
                 AchievementStore.unlock(10);
             
-                if (gearMode == 0)
+                if (tier == 0)
                     AchievementStore.unlock(12);
-                else if (gearMode == 1)
+                else if (tier == 1)
                     AchievementStore.unlock(13);
-                else if (gearMode == 2)
+                else if (tier == 2)
                     AchievementStore.unlock(11);
             }
         }
-        else if (stageMode == CareerData.ladderMode)
+        else if (raceMode == CareerData.ladderMode)
         {
-            if (lapIndex == CareerData.ladderCount - 1)
+            if (ladderIndex == CareerData.ladderCount - 1)
             {
                 AchievementStore.unlock(14);
                 
-                if (gearMode == 2)
+                if (tier == 2)
                     AchievementStore.unlock(15);
             }
         }
         
         PopupEffects.spawn(9, 1000, GameCore.width / 2, GameCore.height / 2);
         
-        if (stageMode == 0)
+        if (raceMode == CareerData.battleMode)
             PopupEffects.spawn(11, 1000, GameCore.width / 2, 3*GameCore.height / 4);
     }
     
@@ -265,11 +265,11 @@ public final class RaceScene
 
         int grassHeight = 3*GameCore.height / 4;
         
-        int color = stageColors[ gearMode ];
+        int color = stageColors[ tier ];
         ImageRenderer.setColor( color );
         ImageRenderer.fillRect(0, 0, GameCore.width, grassHeight);
     
-        if (gauges != null)
+        if (track != null)
         {
         
             int section = 1;
@@ -286,7 +286,7 @@ public final class RaceScene
                 int r0 = Math.max(hOffset - 4, 0);
                 int r1 = Math.min(hOffset + 4, 99);
                 
-                TrackBank t = gauges.getSection(section);
+                TrackBank t = track.getSection(section);
                 t.updateRange(r0, r1);
                 
                 section++;

@@ -40,13 +40,13 @@ public final class DifficultyScreen extends BackgroundScreen
 
     private static int[] tierArray(int[] tier1, int[] tier2, int[] tier3)
     {
-        return RaceScene.gearMode == 0 ? tier1 : RaceScene.gearMode == 1 ? tier2 : tier3;
+        return RaceScene.tier == 0 ? tier1 : RaceScene.tier == 1 ? tier2 : tier3;
     }
 
     public final void onPrepare()
     {
-        int level = tierArray(CareerData.regulationLevelsTier1, CareerData.regulationLevelsTier2, CareerData.regulationLevelsTier3)[RaceScene.paused];
-        int prize = tierArray(CareerData.regulationPrizesTier1, CareerData.regulationPrizesTier2, CareerData.regulationPrizesTier3)[RaceScene.paused];
+        int level = tierArray(CareerData.regulationLevelsTier1, CareerData.regulationLevelsTier2, CareerData.regulationLevelsTier3)[RaceScene.difficulty];
+        int prize = tierArray(CareerData.regulationPrizesTier1, CareerData.regulationPrizesTier2, CareerData.regulationPrizesTier3)[RaceScene.difficulty];
         int y = GameCore.screenHeight / 10;
         TextRenderer.drawString(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_REGULATION"),
             GameCore.screenWidth / 2, y, 3, 0);
@@ -66,15 +66,15 @@ public final class DifficultyScreen extends BackgroundScreen
 
     public final boolean onLeftButton()
     {
-        if (RaceScene.paused > 0)
-            RaceScene.paused--;
+        if (RaceScene.difficulty > 0)
+            RaceScene.difficulty--;
         return true;
     }
 
     public final boolean onRightButton()
     {
-        if (RaceScene.paused < 2)
-            RaceScene.paused++;
+        if (RaceScene.difficulty < 2)
+            RaceScene.difficulty++;
         return true;
     }
 

@@ -28,24 +28,24 @@ public final class GangBattleScreen extends BackgroundScreen
 	public GangBattleScreen()
 	{
 		gangIcon = ImageLoader.load( "/gang_battle_icon_" +
-			( RaceScene.stageIndex + 1 ) + ".png" );
+			( RaceScene.battleIndex + 1 ) + ".png" );
 		int y = 1 * screenHeight / 10;
 
 		barImage = ImageLoader.load("/dificulty_bar.png");
 		barFullImage = ImageLoader.load("/dificulty_bar_a.png");
 
-		if (RaceScene.gearMode == 0)
+		if (RaceScene.tier == 0)
 		{
-			prizeAmount = CareerData.battlePrizesTier1[CareerData.battleProgress[RaceScene.gearMode]];
+			prizeAmount = CareerData.battlePrizesTier1[CareerData.battleProgress[RaceScene.tier]];
 		}
-		else if (RaceScene.gearMode == 1)
+		else if (RaceScene.tier == 1)
 		{
 			prizeAmount = CareerData.battlePrizesTier2[
-				CareerData.battleProgress[RaceScene.gearMode]];
+				CareerData.battleProgress[RaceScene.tier]];
 		}
-		else if (RaceScene.gearMode == 2)
+		else if (RaceScene.tier == 2)
 		{
-			prizeAmount = CareerData.battlePrizesTier3[CareerData.battleProgress[RaceScene.gearMode]];
+			prizeAmount = CareerData.battlePrizesTier3[CareerData.battleProgress[RaceScene.tier]];
 		}
 
 		y += font.getHeight();
@@ -91,7 +91,7 @@ public final class GangBattleScreen extends BackgroundScreen
 
 		y += font.getHeight();
 
-		TextRenderer.drawString( font.wrap( ( RaceScene.stageIndex + 1 ) + " / " +
+		TextRenderer.drawString( font.wrap( ( RaceScene.battleIndex + 1 ) + " / " +
 			CareerData.battleCount ),
 			screenWidth / 2, y, 3, 0 );
 
@@ -102,15 +102,15 @@ public final class GangBattleScreen extends BackgroundScreen
 
 		descBox.paint();
 
-		int barLevel = CareerData.battleLevelsTier1[RaceScene.stageIndex];
+		int barLevel = CareerData.battleLevelsTier1[RaceScene.battleIndex];
 
-		if (RaceScene.gearMode == 1)
+		if (RaceScene.tier == 1)
 		{
-			barLevel = CareerData.battleLevelsTier2[RaceScene.stageIndex];
+			barLevel = CareerData.battleLevelsTier2[RaceScene.battleIndex];
 		}
-		else if (RaceScene.gearMode == 2)
+		else if (RaceScene.tier == 2)
 		{
-			barLevel = CareerData.battleLevelsTier3[RaceScene.stageIndex];
+			barLevel = CareerData.battleLevelsTier3[RaceScene.battleIndex];
 		}
 
 		y = descY;

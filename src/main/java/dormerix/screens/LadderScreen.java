@@ -36,12 +36,12 @@ public final class LadderScreen extends BackgroundScreen {
         prizeAmount = 0;
 
         // Przypisuje nagrode na podstawie aktualnego modus rozgrywanego
-        if (RaceScene.gearMode == 0) {
-            prizeAmount = CareerData.ladderPrizesTier1[CareerData.ladderProgress[RaceScene.gearMode]];
-        } else if (RaceScene.gearMode == 1) {
-            prizeAmount = CareerData.ladderPrizesTier2[CareerData.ladderProgress[RaceScene.gearMode]];
-        } else if (RaceScene.gearMode == 2) {
-            prizeAmount = CareerData.ladderPrizesTier3[CareerData.ladderProgress[RaceScene.gearMode]];
+        if (RaceScene.tier == 0) {
+            prizeAmount = CareerData.ladderPrizesTier1[CareerData.ladderProgress[RaceScene.tier]];
+        } else if (RaceScene.tier == 1) {
+            prizeAmount = CareerData.ladderPrizesTier2[CareerData.ladderProgress[RaceScene.tier]];
+        } else if (RaceScene.tier == 2) {
+            prizeAmount = CareerData.ladderPrizesTier3[CareerData.ladderProgress[RaceScene.tier]];
         }
 
         // Obszar tekstu opisu
@@ -74,16 +74,16 @@ public final class LadderScreen extends BackgroundScreen {
     public void onPrepare() {
         int rowY0 = 1 * GameCore.height / 10;
         String lapText = GameCore.texts.getText(OptionsScreen.languageIndex, "TID_LADDER_TITLE")
-                + GameCore.font.wrap(" " + (RaceScene.lapIndex + 1) + " / " + CareerData.ladderCount);
+                + GameCore.font.wrap(" " + (RaceScene.ladderIndex + 1) + " / " + CareerData.ladderCount);
         TextRenderer.drawString(lapText, GameCore.width / 2, rowY0, 3, 0);
         ladderDescription.paint();
 
-        int selectedStage = CareerData.ladderLevelsTier1[RaceScene.lapIndex];
+        int selectedStage = CareerData.ladderLevelsTier1[RaceScene.ladderIndex];
 
-        if (RaceScene.gearMode == 1) {
-            selectedStage = CareerData.ladderLevelsTier2[RaceScene.lapIndex];
-        } else if (RaceScene.gearMode == 2) {
-            selectedStage = CareerData.ladderLevelsTier3[RaceScene.lapIndex];
+        if (RaceScene.tier == 1) {
+            selectedStage = CareerData.ladderLevelsTier2[RaceScene.ladderIndex];
+        } else if (RaceScene.tier == 2) {
+            selectedStage = CareerData.ladderLevelsTier3[RaceScene.ladderIndex];
         }
 
         int actRowY = titleY;

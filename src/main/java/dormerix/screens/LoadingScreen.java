@@ -52,9 +52,9 @@ public final class LoadingScreen extends BackgroundScreen {
 		TextRenderer.drawString(loadingText, GameCore.width / 2, fillTop + fillHeight / 2, 3, 0);
 
 		String mapPath = "/map1.lrs";
-		if (RaceScene.gearMode == 1) {
+		if (RaceScene.tier == 1) {
 			mapPath = "/map2.lrs";
-		} else if (RaceScene.gearMode == 2) {
+		} else if (RaceScene.tier == 2) {
 			mapPath = "/map3.lrs";
 		}
 

@@ -27,7 +27,7 @@ public final class MainMenuScreen extends MenuScreen {
 		case 0:
 			MenuFlags.menuActive = false;
 			GameCore.resetState();
-			Screen.show(RaceScene.background);
+			Screen.show(RaceScene.raceScreen);
 			return;
 
 		case 1:

@@ -38,10 +38,10 @@ public final class RaceResultScreen extends BoxScreen
         setHeader(new HeaderItem(text(won ? "TID_YOU_WIN" : "TID_YOU_LOST")));
         String sep = "\377";
         setMessage(text("TID_TIME") + GameCore.font.wrap(": " + time / 1000 + "." + (time % 1000) / 100 + (time % 100) / 10 + " s") + sep
-            + text("TID_START_SCORE") + GameCore.font.wrap(": " + RaceScene.scoreA) + sep
-            + text("TID_SHIFTS") + GameCore.font.wrap(": " + RaceScene.scoreB) + sep
-            + text("TID_PERFECT_SHIFTS") + GameCore.font.wrap(": " + RaceScene.scoreC) + sep
-            + text("TID_GOOD_SHIFTS") + GameCore.font.wrap(": " + RaceScene.scoreD) + sep + sep
+            + text("TID_START_SCORE") + GameCore.font.wrap(": " + RaceScene.startScore) + sep
+            + text("TID_SHIFTS") + GameCore.font.wrap(": " + RaceScene.shifts) + sep
+            + text("TID_PERFECT_SHIFTS") + GameCore.font.wrap(": " + RaceScene.perfectShifts) + sep
+            + text("TID_GOOD_SHIFTS") + GameCore.font.wrap(": " + RaceScene.goodShifts) + sep + sep
             + text("TID_PRIZE") + GameCore.font.wrap(": " + prize + " $"));
         setSoftKeys(MenuIds.okIcon, MenuIds.okIconPressed, null, null);
     }
@@ -54,9 +54,9 @@ public final class RaceResultScreen extends BoxScreen
     // the prize of the race's mode and tier; battle and ladder move on to their next race
     private int payPrize()
     {
-        int tier = RaceScene.gearMode;
+        int tier = RaceScene.tier;
         int prize;
-        if (RaceScene.stageMode == 0) {
+        if (RaceScene.raceMode == CareerData.battleMode) {
             int[][] prizes = { CareerData.battlePrizesTier1, CareerData.battlePrizesTier2, CareerData.battlePrizesTier3 };
             prize = prizes[tier][CareerData.battleProgress[tier]];
             CareerData.battleProgress[tier]++;
@@ -65,13 +65,13 @@ public final class RaceResultScreen extends BoxScreen
                 if (tier + 1 < CareerData.tierUnlocked.length)
                     CareerData.tierUnlocked[tier + 1] = true;
             }
-        } else if (RaceScene.stageMode == CareerData.ladderMode) {
+        } else if (RaceScene.raceMode == CareerData.ladderMode) {
             int[][] prizes = { CareerData.ladderPrizesTier1, CareerData.ladderPrizesTier2, CareerData.ladderPrizesTier3 };
             prize = prizes[tier][CareerData.ladderProgress[tier]];
             CareerData.ladderProgress[tier]++;
         } else {
             int[][] prizes = { CareerData.regulationPrizesTier1, CareerData.regulationPrizesTier2, CareerData.regulationPrizesTier3 };
-            prize = prizes[tier][RaceScene.paused];
+            prize = prizes[tier][RaceScene.difficulty];
         }
         CareerData.addMoney(prize);
         return prize;

@@ -250,19 +250,19 @@ public final class RaceScreen extends Screen {
             return false;
         }
 
-        RaceScene.scoreB++;
+        RaceScene.shifts++;
 
         int rpm = RaceScene.getPlayerCar().getRpm();
 
         if (rpm >= 7400 && rpm <= 7700) {
-            RaceScene.scoreC++;
+            RaceScene.perfectShifts++;
             PopupEffects.spawn(6, 1000, GameCore.width / 2, GameCore.height / 2);
             AchievementStore.unlock(3);
         } else if (rpm > 7100 && rpm < 7400) {
-            RaceScene.scoreD++;
+            RaceScene.goodShifts++;
             PopupEffects.spawn(7, 1000, GameCore.width / 2, GameCore.height / 2);
         } else if (rpm > 7700 && rpm <= 7850) {
-            RaceScene.scoreD++;
+            RaceScene.goodShifts++;
             PopupEffects.spawn(7, 1000, GameCore.width / 2, GameCore.height / 2);
         } else if (rpm > 7850) {
             PopupEffects.spawn(8, 1000, GameCore.width / 2, GameCore.height / 2);

@@ -131,24 +131,24 @@ public final class TierSelectScreen extends BackgroundScreen {
 
 	public final boolean onConfirm() {
 		if (canStart) {
-			if (selectedMode == 0) {
-				dormerix.engine.RaceScene.gearMode = tierIndex;
-				dormerix.engine.RaceScene.stageMode = 0;
-				dormerix.engine.RaceScene.stageIndex = dormerix.engine.CareerData.battleProgress[tierIndex];
-				dormerix.engine.RaceScene.lapIndex = -1;
+			if (selectedMode == dormerix.engine.CareerData.battleMode) {
+				dormerix.engine.RaceScene.tier = tierIndex;
+				dormerix.engine.RaceScene.raceMode = dormerix.engine.CareerData.battleMode;
+				dormerix.engine.RaceScene.battleIndex = dormerix.engine.CareerData.battleProgress[tierIndex];
+				dormerix.engine.RaceScene.ladderIndex = -1;
 				dormerix.ui.Screen.show(new GangBattleScreen());
 			} else if (selectedMode == dormerix.engine.CareerData.ladderMode) {
-				dormerix.engine.RaceScene.gearMode = tierIndex;
-				dormerix.engine.RaceScene.stageMode = dormerix.engine.CareerData.ladderMode;
-				dormerix.engine.RaceScene.lapIndex = dormerix.engine.CareerData.ladderProgress[tierIndex];
-				dormerix.engine.RaceScene.stageIndex = -1;
+				dormerix.engine.RaceScene.tier = tierIndex;
+				dormerix.engine.RaceScene.raceMode = dormerix.engine.CareerData.ladderMode;
+				dormerix.engine.RaceScene.ladderIndex = dormerix.engine.CareerData.ladderProgress[tierIndex];
+				dormerix.engine.RaceScene.battleIndex = -1;
 				dormerix.ui.Screen.show(new LadderScreen());
 			} else {
-				dormerix.engine.RaceScene.gearMode = tierIndex;
-				dormerix.engine.RaceScene.stageMode = dormerix.engine.CareerData.regulationMode;
-				dormerix.engine.RaceScene.lapIndex = -1;
-				dormerix.engine.RaceScene.stageIndex = -1;
-				dormerix.engine.RaceScene.paused = 0;
+				dormerix.engine.RaceScene.tier = tierIndex;
+				dormerix.engine.RaceScene.raceMode = dormerix.engine.CareerData.regulationMode;
+				dormerix.engine.RaceScene.ladderIndex = -1;
+				dormerix.engine.RaceScene.battleIndex = -1;
+				dormerix.engine.RaceScene.difficulty = 0;
 				dormerix.ui.Screen.show(new DifficultyScreen());
 			}
 			return true;

@@ -40,11 +40,11 @@ public class RaceRulesTest {
 
 	@Test
 	public void theLaunchIsJudgedByTheRevsAtGo() {
-		RaceScene.scoreA = 0;
+		RaceScene.startScore = 0;
 		assertEquals(3.5f, launch(3500), 0.001f);
-		assertEquals(0, RaceScene.scoreA);
+		assertEquals(0, RaceScene.startScore);
 		assertEquals(6.0f, launch(4000), 0.001f);
-		assertEquals(1, RaceScene.scoreA);
+		assertEquals(1, RaceScene.startScore);
 		assertEquals(6.0f, launch(5499), 0.001f);
 		assertEquals(2.0f, launch(5500), 0.001f);
 		assertEquals(1.0f, launch(6500), 0.001f);
@@ -73,18 +73,18 @@ public class RaceRulesTest {
 		int[] rpms = { 7500, 7200, 7800, 7900 };
 		int[] perfect = { 1, 1, 1, 1 };
 		int[] good = { 0, 1, 2, 2 };
-		RaceScene.scoreB = RaceScene.scoreC = RaceScene.scoreD = 0;
+		RaceScene.shifts = RaceScene.perfectShifts = RaceScene.goodShifts = 0;
 		for (int i = 0; i < rpms.length; i++) {
 			RaceScene.playerCar.engine.flywheel.speed = rpms[i];
 			assertTrue(screen.onConfirm());
-			assertEquals(i + 1, RaceScene.scoreB);
-			assertEquals(perfect[i], RaceScene.scoreC);
-			assertEquals(good[i], RaceScene.scoreD);
+			assertEquals(i + 1, RaceScene.shifts);
+			assertEquals(perfect[i], RaceScene.perfectShifts);
+			assertEquals(good[i], RaceScene.goodShifts);
 		}
 		// in the first second of the race the stick does nothing
 		RaceScene.playerCar = car(0, false, 500);
 		assertFalse(screen.onConfirm());
-		assertEquals(4, RaceScene.scoreB);
+		assertEquals(4, RaceScene.shifts);
 	}
 
 	@Test
@@ -115,8 +115,8 @@ public class RaceRulesTest {
 
 	@Test
 	public void theFasterTimeWinsAndTheModeDecidesThePrize() {
-		RaceScene.gearMode = 1;
-		RaceScene.stageMode = CareerData.ladderMode;
+		RaceScene.tier = 1;
+		RaceScene.raceMode = CareerData.ladderMode;
 		CareerData.ladderProgress[1] = 3;
 		int money = CareerData.money;
 		int battles = CareerData.battleProgress[2];
@@ -126,9 +126,9 @@ public class RaceRulesTest {
 		assertEquals(money + CareerData.ladderPrizesTier2[3], CareerData.money);
 		assertEquals(4, CareerData.ladderProgress[1]);
 		// regulation: the difficulty picks the prize, nothing moves on
-		RaceScene.gearMode = 2;
-		RaceScene.stageMode = CareerData.regulationMode;
-		RaceScene.paused = 1;
+		RaceScene.tier = 2;
+		RaceScene.raceMode = CareerData.regulationMode;
+		RaceScene.difficulty = 1;
 		new RaceResultScreen();
 		assertEquals(money + CareerData.ladderPrizesTier2[3] + CareerData.regulationPrizesTier3[1], CareerData.money);
 		assertEquals(battles, CareerData.battleProgress[2]);
@@ -136,8 +136,8 @@ public class RaceRulesTest {
 
 	@Test
 	public void theLastBattleOfTheLastTierEndsTheTierWithoutOpeningAnother() {
-		RaceScene.gearMode = 2;
-		RaceScene.stageMode = 0;
+		RaceScene.tier = 2;
+		RaceScene.raceMode = 0;
 		CareerData.battleProgress[2] = CareerData.battleCount - 1;
 		RaceScene.playerCar = car(0, false, 10000);
 		RaceScene.rivalCar = car(1, true, 12000);

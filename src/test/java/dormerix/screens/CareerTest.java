@@ -69,8 +69,8 @@ public class CareerTest {
 			keys(Driver.DOWN, mode);
 			ok();
 			on(modes[mode]);
-			assertEquals(0, RaceScene.gearMode);
-			assertEquals(mode, RaceScene.stageMode);
+			assertEquals(0, RaceScene.tier);
+			assertEquals(mode, RaceScene.raceMode);
 			back();
 			on(TierSelectScreen.class);
 		}
@@ -135,7 +135,7 @@ public class CareerTest {
 		CareerData.selectedCar = 0;
 		CareerData.battleProgress[0] = 0;
 		CareerData.tutorialStep = 3;
-		RaceScene.nextCountdown = -1;
+		RaceScene.rivalCarIndex = -1;
 		keys(Driver.DOWN, 2);
 		Midlet.key(Driver.FIRE);
 		on(CarSelectScreen.class);
@@ -157,7 +157,7 @@ public class CareerTest {
 		on(GangBattleScreen.class);
 		ok();
 		Midlet.waitFor(RaceScreen.class, 8000);
-		assertEquals(2, RaceScene.nextCountdown);
+		assertEquals(2, RaceScene.rivalCarIndex);
 
 		// pause menu, Exit, confirm: back to the main menu
 		back();
@@ -259,8 +259,8 @@ public class CareerTest {
 		Midlet.key(Driver.DOWN);
 		ok();
 		Screen ladder = on(LadderScreen.class);
-		assertEquals(2, RaceScene.gearMode);
-		assertEquals(-1, RaceScene.stageIndex);
+		assertEquals(2, RaceScene.tier);
+		assertEquals(-1, RaceScene.battleIndex);
 		Midlet.pause(200);
 		int ticks = ladder.tickCount;
 		Midlet.pause(200);
