@@ -11,7 +11,7 @@ public final class CarEngine {
     private boolean finished;
     private float speed;
     private boolean launched;
-    public boolean isHuman = true;
+    public boolean isRival = true;
     private float launchTimer;
     private boolean throttleOn;
     private float powerScale = 1.0F;
@@ -26,10 +26,10 @@ public final class CarEngine {
     public SpeedControl flywheel;
     public ComboMeter gearbox;
 
-    public static float minRpm = 500.0F;
-    public static float redlineRpm = 6000.0F;
-    public static float idleRpm = 3100.0F;
-    public static float stallRpm = 400.0F;
+    public static float maxPower = 500.0F;
+    public static float maxWeight = 6000.0F;
+    public static float maxGrip = 3100.0F;
+    public static float maxGearbox = 400.0F;
 
     public final void setInputs(float speedVal, float loadVal, float rpmVal, float torqueVal, float launchVal, float boostVal) {
         this.applyTuning(
@@ -67,7 +67,7 @@ public final class CarEngine {
         this.throttleOn = v;
     }
 
-    public final void shiftGear() {
+    public final void start() {
         this.started = true;
         this.speed = 0.0F;
         this.elapsedSeconds = 0.0F;
@@ -101,7 +101,7 @@ public final class CarEngine {
     public final void finish() {
         if (!this.finished) {
             this.finished = true;
-            if (!this.isHuman && Screen.current() != null) {
+            if (!this.isRival && Screen.current() != null) {
                 Screen.current().onCommand(4);
             }
         }
@@ -156,7 +156,6 @@ public final class CarEngine {
             }
         }
 
-        boolean humanBefore = this.isHuman;
         if (!this.finished) {
             float drive = 1.0F * this.rpmScale * launchMod;
             this.flywheel.accelerate(drive * this.gearRatios[this.gearbox.level - 1] * this.powerScale);
@@ -202,7 +201,6 @@ public final class CarEngine {
 
         float progress = 14.0F * dt * targetSpeed;
         this.speed = targetSpeed;
-        boolean humanAfter = this.isHuman;
         return progress;
     }
 }

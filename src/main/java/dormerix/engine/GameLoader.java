@@ -60,11 +60,9 @@ public final class GameLoader extends GameModule {
 					}
 					this.step = 2;
 				} else if (this.step == 2) {
-					DataInputStream dis = this.input;
 					RaceScene.loadBackground();
 					this.step = 3;
 				} else if (this.step == 3) {
-					DataInputStream dis = this.input;
 					RaceScene.startRace();
 					this.step = 4;
 				}

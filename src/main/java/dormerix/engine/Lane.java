@@ -62,7 +62,6 @@ public final class Lane
 				target.speed = tmpl.speed;
 				target.startFrame = tmpl.startFrame;
 
-				int unused = tmpl.variant;
 				target.loop = tmpl.loop;
 
 				target.images = new GameImage[2];

@@ -33,11 +33,11 @@ public final class RaceCar {
     private float frontWheelAngle;
     private float rearWheelAngle;
 
-    public final void loadCar(int carIndex, float startDist, float laneYPos, boolean isHuman) {
+    public final void loadCar(int carIndex, float startDist, float laneYPos, boolean isRival) {
         this.engine = new CarEngine();
         this.engine.init();
-        this.engine.isHuman = isHuman;
-        this.engine.gearbox.active = isHuman;
+        this.engine.isRival = isRival;
+        this.engine.gearbox.active = isRival;
 
         if (carIndex == 0) {
             this.bodySprite = ImageLoader.load("/gameplay/cars/car1/body.png");
@@ -314,16 +314,7 @@ public final class RaceCar {
 
     public final void reset() {
         this.elapsedMillis = 0;
-        this.engine.shiftGear();
-        if (!this.engine.isHuman) {
-            float carDistance = this.distance;
-            float viewX = Camera.cameraX;
-            float lane = this.laneY;
-            float width = this.textureWidth;
-            float offsetX = this.bodyX;
-            float height = this.textureHeight;
-            float offsetY = this.bodyY;
-        }
+        this.engine.start();
         this.rearWheelAngle = 0.0F;
         this.frontWheelAngle = 0.0F;
     }
@@ -351,14 +342,7 @@ public final class RaceCar {
         }
     }
 
-    public final int checkStart() {
-        float carDistance = this.distance;
-        float viewX = Camera.cameraX;
-        float lane = this.laneY;
-        float width = this.textureWidth;
-        float offsetX = this.bodyX;
-        float height = this.textureHeight;
-        float offsetY = this.bodyY;
+    public final int fireNitro() {
         return this.engine.beginLaunch();
     }
 
@@ -387,8 +371,8 @@ public final class RaceCar {
         }
 
         if (this.distance - this.startDistance >= RaceScene.maxDistance) {
-            if (!this.engine.isHuman && !this.engine.isFinished()) {
-                RaceScene.updateStage();
+            if (!this.engine.isRival && !this.engine.isFinished()) {
+                RaceScene.playerFinished();
             }
             this.engine.finish();
         }
@@ -409,7 +393,6 @@ public final class RaceCar {
         // wheel positions are taken from the 512x256 car texture, drawn at 80% scale
         float wx = relX - 0.8F * (this.textureWidth / 2.0F) + 0.8F * (this.frontWheelX + this.frontWheelSize / 2.0F);
         float wy = relY - 0.8F * this.textureHeight + 0.8F * (this.frontWheelY + this.frontWheelSize / 2.0F);
-        float angle = 0.0F;
         ImageRenderer.drawImage(
             this.frontWheelSprites[this.wheelFrame],
             (int) (Camera.offsetX + wx * Camera.scale),

@@ -111,7 +111,7 @@ public final class RaceScene
         return 1;
     }
     
-    public static void updateStage()
+    public static void playerFinished()
     {
         AchievementStore.unlock(0);
         

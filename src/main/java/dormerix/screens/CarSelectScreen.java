@@ -69,16 +69,16 @@ public final class CarSelectScreen  extends BackgroundScreen
             dormerix.graphics.ImageRenderer.fillRect(k, j + dormerix.core.GameCore.font.getLineHeight(), l, dormerix.core.GameCore.font.getLineHeight() / 2);
         float f = 0.0F;
         if (i == 0)
-            f = stats[i] / dormerix.engine.CarEngine.minRpm;
+            f = stats[i] / dormerix.engine.CarEngine.maxPower;
         else
         if (i == 1)
-            f = stats[i] / dormerix.engine.CarEngine.redlineRpm;
+            f = stats[i] / dormerix.engine.CarEngine.maxWeight;
         else
         if (i == 2)
-            f = stats[i] / dormerix.engine.CarEngine.idleRpm;
+            f = stats[i] / dormerix.engine.CarEngine.maxGrip;
         else
         if (i == 3)
-            f = stats[i] / dormerix.engine.CarEngine.stallRpm;
+            f = stats[i] / dormerix.engine.CarEngine.maxGearbox;
         int filledWidth = (int)(f * l);
         dormerix.graphics.ImageRenderer.setColor(0xff119d70);
         if (dormerix.core.GameCore.screenHeight > 240)

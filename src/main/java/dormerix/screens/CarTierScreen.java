@@ -101,19 +101,19 @@ public final class CarTierScreen extends BackgroundScreen
 		float effjectValue = 0.0f;
 		if (stat_ == 0)
 		{
-			effjectValue = ( carStats[ stat_ ] ) / CarEngine.minRpm;
+			effjectValue = ( carStats[ stat_ ] ) / CarEngine.maxPower;
 		}
 		else if (stat_ == 1)
 		{
-			effjectValue = ( carStats[ stat_ ] ) / CarEngine.redlineRpm;
+			effjectValue = ( carStats[ stat_ ] ) / CarEngine.maxWeight;
 		}
 		else if (stat_ == 2)
 		{
-			effjectValue = ( carStats[ stat_ ] ) / CarEngine.idleRpm;
+			effjectValue = ( carStats[ stat_ ] ) / CarEngine.maxGrip;
 		}
 		else if (stat_ == 3)
 		{
-			effjectValue = ( carStats[ stat_ ] ) / CarEngine.stallRpm;
+			effjectValue = ( carStats[ stat_ ] ) / CarEngine.maxGearbox;
 		}
 
 		int fillx = screenWidth - 2 * ( screenWidth / 15 );

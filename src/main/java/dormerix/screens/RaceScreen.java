@@ -310,7 +310,7 @@ public final class RaceScreen extends Screen {
     @Override
     public boolean onKeyGame(int keyCode) {
         if (keyCode == '1' && lampsEnabled && hudVisible && RaceScene.raceActive) {
-            int nitroCount = RaceScene.getPlayerCar().checkStart();
+            int nitroCount = RaceScene.getPlayerCar().fireNitro();
 
             if (nitroCount > 0) {
                 onCommand(2);
@@ -328,7 +328,7 @@ public final class RaceScreen extends Screen {
 
         if (pressed) {
             if (keyCode == 110 && lampsEnabled && hudVisible && RaceScene.raceActive) {
-                int nitroCount = RaceScene.getPlayerCar().checkStart();
+                int nitroCount = RaceScene.getPlayerCar().fireNitro();
 
                 if (nitroCount > 0) {
                     onCommand(2);

@@ -128,16 +128,16 @@ public final class UpgradeScreen extends BackgroundScreen
             ImageRenderer.fillRect(centerX, y + GameCore.font.getHeight(), width, GameCore.font.getHeight() / 2);
         float ratio = 0.0F;
         if(appPointer == 0)
-            ratio = stats[appPointer] / CarEngine.minRpm;
+            ratio = stats[appPointer] / CarEngine.maxPower;
         else
         if(appPointer == 1)
-            ratio = stats[appPointer] / CarEngine.redlineRpm;
+            ratio = stats[appPointer] / CarEngine.maxWeight;
         else
         if(appPointer == 2)
-            ratio = stats[appPointer] / CarEngine.idleRpm;
+            ratio = stats[appPointer] / CarEngine.maxGrip;
         else
         if(appPointer == 3)
-            ratio = stats[appPointer] / CarEngine.stallRpm;
+            ratio = stats[appPointer] / CarEngine.maxGearbox;
         ratio *= width;
         int square = (int)ratio;
         ImageRenderer.setColor(0xff119d70);

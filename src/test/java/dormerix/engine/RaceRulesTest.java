@@ -34,7 +34,7 @@ public class RaceRulesTest {
 		CarEngine engine = new CarEngine();
 		engine.init();
 		engine.flywheel.speed = rpm;
-		engine.shiftGear();
+		engine.start();
 		return engine.getSpeed();
 	}
 
@@ -56,7 +56,7 @@ public class RaceRulesTest {
 		engine.applyTuning(0, 0, 0, downforce, 0, 0);
 		engine.init();
 		engine.flywheel.speed = 7000;
-		engine.shiftGear();
+		engine.start();
 		engine.advance(0.02f);
 		return engine.getSpeed() - 1.0f;
 	}

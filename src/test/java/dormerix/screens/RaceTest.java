@@ -86,7 +86,7 @@ public class RaceTest {
 		Screen race = Screen.current();
 		Driver.drive(4800, 7250, 2000);
 		assertFalse(RaceScene.raceActive);
-		assertEquals(0, RaceScene.playerCar.checkStart());
+		assertEquals(0, RaceScene.playerCar.fireNitro());
 		race.releaseKeys();
 		ok();
 	}
