@@ -133,14 +133,14 @@ public final class GameCore {
 		ImageRenderer.setColor(0);
 		ImageRenderer.fillRect(0, 0, screenWidth, screenHeight);
 		if (mode == MODE_RACE && !MenuFlags.menuActive) {
-			levelLoader.shutdown();
+			levelLoader.render();
 		}
 		if (Screen.current() != null) {
 			Screen.current().render();
 		}
 		AchievementPopup.update();
 		DebugKeys.draw();
-		((GameView) Application.canvas).flush();
+		Application.canvas.flush();
 		checkDemoLimits();
 	}
 

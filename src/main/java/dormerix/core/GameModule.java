@@ -13,7 +13,7 @@ public abstract class GameModule {
 	public abstract void tick(long dt);
 
 	// draws the module's scene
-	public abstract void shutdown();
+	public abstract void render();
 
 	public abstract void handlePointer(PointerEvent event);
 

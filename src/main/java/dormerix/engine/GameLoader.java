@@ -76,9 +76,8 @@ public final class GameLoader extends GameModule {
 	}
 
 	public final int completeLoad() {
-		RaceScreen bg = new RaceScreen();
-		Screen.show(RaceScene.raceScreen = bg);
-		GameCore.mode = 4;
+		Screen.show(RaceScene.raceScreen = new RaceScreen());
+		GameCore.mode = GameCore.MODE_RACE;
 		GameCore.applyMode();
 		try {
 			this.input.close();
@@ -94,7 +93,7 @@ public final class GameLoader extends GameModule {
 		RaceScene.tick((int) dt);
 	}
 
-	public final void shutdown() {
+	public final void render() {
 		try {
 			RaceScene.render();
 		} catch (Exception e) {

@@ -39,7 +39,7 @@ public final class RaceScene
     static public int shifts = 0;
     static public int perfectShifts = 0;
     static public int goodShifts = 0;
-    static public boolean raceActive = true;
+    static public boolean nitroLeft = true;
     
     private static int[] stageColors = new int[] { 0x4D4765, 0xC8FFFD, 0xC8FFFD };
     
@@ -94,7 +94,7 @@ public final class RaceScene
 
         System.currentTimeMillis();
         
-        raceActive = true;
+        nitroLeft = true;
         
         startScore = 0;
         shifts = 0;
@@ -216,7 +216,7 @@ public final class RaceScene
             }
             else if (CareerData.tutorialStep == 2)
             {
-                if (raceActive)
+                if (nitroLeft)
                 {
                     int subtract = phaseTime - frameDelta;
                     
@@ -249,7 +249,7 @@ public final class RaceScene
                 if (!finished) // so that this runs only once
                 {
                     finished = true;
-                    GameCore.state = 3;
+                    GameCore.state = GameCore.MODE_MENU;
                     Screen.show(new RaceResultScreen());
                 }
             }

@@ -27,8 +27,8 @@ public final class AbortGameScreen extends BoxScreen
 
     public final boolean onConfirm()
     {
-        Screen.show((Screen) null);
-        GameCore.mode = 3;
+        Screen.show(null);
+        GameCore.mode = GameCore.MODE_MENU;
         GameCore.resetSession();
         GameCore.saveProgress();
         return true;

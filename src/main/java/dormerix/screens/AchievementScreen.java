@@ -90,12 +90,12 @@ public final class AchievementScreen extends BackgroundScreen
 		textRegion.paint();
 	}
 
-	public final boolean handleCommand( int buttoni_, boolean upEvent_ )
+	public final boolean handleCommand( int buttoni_, boolean pressed_ )
 	{
-		if( super.handleCommand( buttoni_, upEvent_ ) )
+		if( super.handleCommand( buttoni_, pressed_ ) )
 			return true;
 
-		if( !upEvent_ )
+		if( !pressed_ )
 		{
 			releaseKeys();
 

@@ -184,7 +184,7 @@ public final class CarTierScreen extends BackgroundScreen
 
 		boolean canBuy = CareerData.getCar( cari ).rank <= CareerData.money;
 		int tier = cari / 4;
-		boolean canBuy2 = CareerData.tierUnlocked[tier];
+		boolean tierUnlocked = CareerData.tierUnlocked[tier];
 
 		if ( !canBuy )
 		{
@@ -195,7 +195,7 @@ public final class CarTierScreen extends BackgroundScreen
 
 			Screen.show( box );
 		}
-		else if ( !canBuy2 )
+		else if ( !tierUnlocked )
 		{
 			AbortGameScreen2 box = new AbortGameScreen2( texts.getText( OptionsScreen.languageIndex,
 				"TID_WRONG_TIER_DESC" ) );
@@ -240,12 +240,12 @@ public final class CarTierScreen extends BackgroundScreen
 		return false;
 	}
 
-	public final boolean handleCommand( int buttoni_, boolean upEvent_ )
+	public final boolean handleCommand( int buttoni_, boolean pressed_ )
 	{
-		if( super.handleCommand( buttoni_, upEvent_ ) )
+		if( super.handleCommand( buttoni_, pressed_ ) )
 			return true;
 
-		if( !upEvent_ )
+		if( !pressed_ )
 		{
 			releaseKeys();
 

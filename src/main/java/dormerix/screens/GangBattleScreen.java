@@ -168,12 +168,12 @@ public final class GangBattleScreen extends BackgroundScreen
 				screenWidth / 2, y, 3, 0 );
 	}
 
-	public final boolean handleCommand( int buttoni_, boolean upEvent_ )
+	public final boolean handleCommand( int buttoni_, boolean pressed_ )
 	{
-		if( super.handleCommand( buttoni_, upEvent_ ) )
+		if( super.handleCommand( buttoni_, pressed_ ) )
 			return true;
 
-		if( !upEvent_ )
+		if( !pressed_ )
 		{
 			releaseKeys();
 

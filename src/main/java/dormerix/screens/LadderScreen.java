@@ -187,8 +187,8 @@ public final class LadderScreen extends BackgroundScreen {
     }
 
     @Override
-    public boolean handleCommand(int keyCode, boolean pressed) {
-        if (super.handleCommand(keyCode, pressed)) {
+    public boolean handleCommand(int id, boolean pressed) {
+        if (super.handleCommand(id, pressed)) {
             return true;
         }
 

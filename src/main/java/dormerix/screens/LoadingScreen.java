@@ -80,7 +80,7 @@ public final class LoadingScreen extends BackgroundScreen {
 
 		if (loadProgress >= 50) {
 			GameCore.levelLoader.completeLoad();
-			GameCore.nextState = 4;
+			GameCore.nextState = GameCore.MODE_RACE;
 			finished = true;
 		}
 	}

@@ -32,21 +32,21 @@ public class MenuScreen  extends dormerix.ui.ListScreen
             dormerix.graphics.ImageRenderer.drawImage(dormerix.system.MenuIds.titleImage, dormerix.core.GameCore.screenWidth / 2, 0, 17);
     }
 
-    public boolean handleCommand(int command, boolean release)
+    public boolean handleCommand(int command, boolean pressed)
     {
         // commands from 1000 upward select the menu item (command - 1000)
-        if (!release)
+        if (!pressed)
         if (command >= 1000)
         {
             onItemSelected(command - 1000);
             return true;
         } else
         {
-            return super.handleCommand(command, release);
+            return super.handleCommand(command, pressed);
         }
         else
         {
-            return super.handleCommand(command, release);
+            return super.handleCommand(command, pressed);
         }
     }
 

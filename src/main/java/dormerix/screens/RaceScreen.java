@@ -25,7 +25,7 @@ public final class RaceScreen extends Screen {
     private GameImage gearBackgroundImage;
     private GameImage dashboardImage;
 
-    private boolean lampsEnabled;
+    private boolean nitroShown;
  
     private boolean hudVisible;
 
@@ -50,7 +50,7 @@ public final class RaceScreen extends Screen {
 
     public RaceScreen() {
         id = 1001;
-        lampsEnabled = true;
+        nitroShown = true;
         hudVisible = true;
 
         // Wizualizacja HUD
@@ -309,12 +309,12 @@ public final class RaceScreen extends Screen {
 
     @Override
     public boolean onKeyGame(int keyCode) {
-        if (keyCode == '1' && lampsEnabled && hudVisible && RaceScene.raceActive) {
+        if (keyCode == '1' && nitroShown && hudVisible && RaceScene.nitroLeft) {
             int nitroCount = RaceScene.getPlayerCar().fireNitro();
 
             if (nitroCount > 0) {
                 onCommand(2);
-                RaceScene.raceActive = false;
+                RaceScene.nitroLeft = false;
                 getControl(110).setEnabled(true);
             }
         }
@@ -323,16 +323,16 @@ public final class RaceScreen extends Screen {
     }
 
     @Override
-    public boolean handleCommand(int keyCode, boolean pressed) {
-        super.handleCommand(keyCode, pressed);
+    public boolean handleCommand(int id, boolean pressed) {
+        super.handleCommand(id, pressed);
 
         if (pressed) {
-            if (keyCode == 110 && lampsEnabled && hudVisible && RaceScene.raceActive) {
+            if (id == 110 && nitroShown && hudVisible && RaceScene.nitroLeft) {
                 int nitroCount = RaceScene.getPlayerCar().fireNitro();
 
                 if (nitroCount > 0) {
                     onCommand(2);
-                    RaceScene.raceActive = false;
+                    RaceScene.nitroLeft = false;
                     getControl(110).setEnabled(true);
                 }
             }
@@ -351,7 +351,7 @@ public final class RaceScreen extends Screen {
         } else if (command == 2) {
         } else if (command == 3) {
             getControl(110).setVisible(false);
-            lampsEnabled = false;
+            nitroShown = false;
         } else if (command == 4) {
             hudVisible = false;
             setSoftKeys(null, null, null, null);

@@ -7,7 +7,6 @@ import dormerix.graphics.GameImage;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.ImageRenderer;
 import dormerix.system.Application;
-import dormerix.system.GameView;
 import dormerix.system.OptionsScreen;
 
 // ---------------------------------------------------------------------------
@@ -72,11 +71,11 @@ public final class SplashScreen extends Screen {
 
         // Po czasie splash: inicjalizacja gry
         if (elapsedMillis > 3000) {
-            Screen.show((Screen) null);
+            Screen.show(null);
             GameCore.resetState();
             GameCore.initGame();
 
-            if (!((GameView) Application.canvas).visible) {
+            if (!Application.canvas.visible) {
                 GameCore.resources.release();
             }
 

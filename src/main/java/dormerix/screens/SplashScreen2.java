@@ -13,16 +13,15 @@ public final class SplashScreen2 extends Screen {
 	
 	private int elapsed;
 
-	private int [] slideIds;
+	private int [] slideColors;
 
 	private GameImage [] slides;
 	
 	public SplashScreen2(){
 		this.elapsed=0;
 		this.slides=new GameImage[1];
-		GameImage [] slides = this.slides;
-		slides[0] = ImageLoader.load("/logo_baltoro.png");
-		this.slideIds = new int[] {-1,-1,-1};
+		this.slides[0] = ImageLoader.load("/logo_baltoro.png");
+		this.slideColors = new int[] {-1,-1,-1};
 		
 		this.elapsed = 0;
 		this.slideIndex = 0;
@@ -30,7 +29,7 @@ public final class SplashScreen2 extends Screen {
 	public final void onEnter(){}
 	public final void onExit(){}
 	public final void paint(){
-		ImageRenderer.setColor(this.slideIds[this.slideIndex]);
+		ImageRenderer.setColor(this.slideColors[this.slideIndex]);
 		ImageRenderer.fillRect(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 		if (this.slides[this.slideIndex]!=null){
 			ImageRenderer.drawImage(this.slides[this.slideIndex], GameCore.screenWidth/2, GameCore.screenHeight/2, 3);

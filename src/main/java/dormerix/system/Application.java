@@ -25,14 +25,14 @@ public class Application extends MIDlet implements Runnable{
             return;
         }
 		try{
-			GameCore.screenWidth=((GameView)canvas).screenWidth();
-            GameCore.screenHeight=((GameView)canvas).screenHeight();
+			GameCore.screenWidth=canvas.screenWidth();
+            GameCore.screenHeight=canvas.screenHeight();
 			if (GameCore.isLandscape()){
-				GameCore.screenHeight=((GameView)canvas).screenWidth();
-				GameCore.screenWidth=((GameView)canvas).screenHeight();
+				GameCore.screenHeight=canvas.screenWidth();
+				GameCore.screenWidth=canvas.screenHeight();
 			}
-            ImageRenderer.setGraphics(((GameView)canvas).obtainGraphics());
-            Display.getDisplay((MIDlet) this).setCurrent(Application.canvas);
+            ImageRenderer.setGraphics(canvas.obtainGraphics());
+            Display.getDisplay(this).setCurrent(Application.canvas);
 			GameCore.init();
 			new Thread(this).start();
 		}catch (Exception ex){
@@ -45,11 +45,11 @@ public class Application extends MIDlet implements Runnable{
             GameCore.onHide();
         }catch (Exception ex){
         }
-        ((GameView)canvas).visible=false;
-        if (GameCore.state!=3 && ((Screen.current()!=null)&& (Screen.current().id==1001))){
+        canvas.visible=false;
+        if (GameCore.state!=GameCore.MODE_MENU && ((Screen.current()!=null)&& (Screen.current().id==1001))){
             GameCore.pauseGame();
         }
-        ((GameView)canvas).leftHeld=((GameView)canvas).rightHeld=((GameView)canvas).upHeld=((GameView)canvas).downHeld=false;
+        canvas.leftHeld=canvas.rightHeld=canvas.upHeld=canvas.downHeld=false;
 		if (GameCore.soundManager!=null){
 			GameCore.soundManager.stopMusic();
 		}

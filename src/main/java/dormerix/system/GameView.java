@@ -30,7 +30,7 @@ public class GameView extends GameCanvas {
 	
 	protected void hideNotify(){
 		this.visible=false;
-		if (GameCore.state!=3 && Screen.current()!=null && Screen.current().id==1001){
+		if (GameCore.state!=GameCore.MODE_MENU && Screen.current()!=null && Screen.current().id==1001){
 			GameCore.pauseGame();
 		}
 		GameCore.onHide();

@@ -102,7 +102,7 @@ public final class OptionsScreen extends MenuScreen {
             this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
         }
 		this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_CREDITS"));
-		if (GameCore.state!=4){
+		if (GameCore.state!=GameCore.MODE_RACE){
 			this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_RESET_DATA"));
 		}
     }
@@ -126,18 +126,18 @@ public final class OptionsScreen extends MenuScreen {
                 }
             }
 		}else if (itemId==ITEM_RESET_DATA){
-			Screen.show((Screen)new ResetGameScreen());
+			Screen.show(new ResetGameScreen());
 			return;
 		}else if (itemId==ITEM_CREDITS){
             CreditsScreen cs = new CreditsScreen();
             cs.setReturnScreen(this);
-			Screen.show((Screen)(cs));
+			Screen.show(cs);
 		}
 		this.rebuildMenu();
 	}
 	
 	public final boolean onBack(){
-		if (GameCore.state!=3){
+		if (GameCore.state!=GameCore.MODE_MENU){
 			Screen.show(new MainMenuScreen());
 		}else{
 			Screen.show(new MainMenu());
@@ -150,9 +150,9 @@ public final class OptionsScreen extends MenuScreen {
 		return true;
 	}
 	
-	public final boolean handleCommand(int id, boolean itemSelectedEvent){
-		if (itemSelectedEvent){
-			return super.handleCommand(id, itemSelectedEvent);
+	public final boolean handleCommand(int id, boolean pressed){
+		if (pressed){
+			return super.handleCommand(id, pressed);
 		}else{
 			this.onItemSelected(id-1000);
 			return true;

@@ -85,7 +85,7 @@ public class RaceTest {
 		Driver.startRace();
 		Screen race = Screen.current();
 		Driver.drive(4800, 7250, 2000);
-		assertFalse(RaceScene.raceActive);
+		assertFalse(RaceScene.nitroLeft);
 		assertEquals(0, RaceScene.playerCar.fireNitro());
 		race.releaseKeys();
 		ok();
